@@ -1,0 +1,258 @@
+package app.home.ui;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.callback.HttpUtils;
+import app.config.UrlConstants;
+import app.home.base.BaseFragment;
+import app.home.model.AppEntry;
+import app.text.TextUtils2;
+import app.update.StringDecoder;
+
+import cn.quavarex.R;
+import cn.quavarex.adapter.HomeAppList;
+
+import com.bumptech.glide.Glide;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home tab: a banner carousel above an app list. The list is refetched whole with a growing size
+ * rather than fetched page by page.
+ */
+public class HomeFragment2 extends BaseFragment {
+    public MZBannerView banner;
+    public RecyclerView recyclerView;
+    public RefreshLayout refreshLayout;
+    public List<AppEntry> items = new ArrayList<>();
+    /**
+     * Number of apps requested. It starts at 10 and each load-more adds 10, so the second
+     * load-more asks for 30. A refresh keeps the current value.
+     */
+    public int limit = 10;
+    /**
+     * Set to true on every successful app fetch and false on an error. It is passed to the refresh
+     * layout when a gesture finishes.
+     */
+    public boolean hasMore = true;
+    /**
+     * One banner page. createView keeps the ImageView so that onBind can load into the same
+     * holder's view.
+     */
+    public static class BannerHolder implements MZViewHolder {
+        public ImageView imageView;
+        @Override
+        public View createView(Context context) {
+            View view = LayoutInflater.from(context).inflate(R.layout.banner, null);
+            imageView = (ImageView) view.findViewById(R.id.banner_image);
+            return view;
+        }
+
+        @Override
+        public void onBind(Context context, int position, Object data) {
+            // Pages are the URL strings given to setPages, so the data here is always a String.
+            String url = (String) data;
+            Glide.with(context).load(url).into(imageView);
+        }
+    }
+    /**
+     * Stops banner autoplay while the fragment is not in front. onResume starts it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        banner.pause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        banner.start();
+    }
+    @Override
+    public void initViews() {
+        banner = (MZBannerView) findViewById(R.id.banner);
+        recyclerView = (RecyclerView) findViewById(R.id.app_list);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                loadApps(String.valueOf(limit));
+                loadBanners();
+                // The 2000 ms delay keeps the header shown for a fixed time. hasMore is passed as
+                // the finish flag.
+                refreshLayout.finishRefresh(2000, hasMore);
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                // The limit is raised before the request, so the reply covers the old rows plus 10
+                // more. The callback replaces items instead of appending to them.
+                limit += 10;
+                loadApps(String.valueOf(limit));
+                refreshLayout.finishLoadmore(2000, hasMore);
+            }
+        });
+    }
+    /**
+     * Fetches banner entries, each with an image and a link. Values without the marker string are
+     * treated as server paths and prefixed with baseUrl.
+     */
+    public final void loadBanners() {
+        StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+        HttpUtils.get(TextUtils2.append(
+                new StringBuilder(),
+                UrlConstants.baseUrl,
+                "TQVBW0xICxQGUgRXElweWgwFXUdSRhI="
+        ), new HttpUtils.ResultCallback() {
+            @Override
+            public void onError(Object error) {
+                StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+                String message = (String) error;
+            }
+
+            @Override
+            public void onSuccess(Object[] objects) {
+                StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+                String result;
+                result = (String) objects[1];
+                List<String> image_urls = new ArrayList<>();
+                // This list is final because the click listener reads it later. It stays
+                // index-aligned with image_urls, so a page position picks its own link.
+                final List<String> url_urls = new ArrayList<>();
+                String dataArrayStr;
+                try {
+                    String string = (String) objects[1];
+                    JSONObject object = new JSONObject(string);
+                    dataArrayStr = object.getString(StringDecoder.parse("DxdW"));
+                    JSONArray dataArray = new JSONArray(dataArrayStr);
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject data = dataArray.getJSONObject(i);
+                        String image_url = data.getString(StringDecoder.parse("CwlQVQc="));
+                        String url_url = data.getString(StringDecoder.parse("Dg1fWQ=="));
+                        if (!image_url.contains(StringDecoder.parse("ChBFQg=="))) {
+                            image_url = UrlConstants.baseUrl + image_url;
+                        }
+                        if (!url_url.contains(StringDecoder.parse("ChBFQg=="))) {
+                            url_url = UrlConstants.baseUrl + url_url;
+                        }
+                        image_urls.add(image_url);
+                        url_urls.add(url_url);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+                    e.getMessage();
+                }
+                // This runs even after a parse error. The banner then shows the pages parsed
+                // before the error, or none.
+                banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
+                    @Override
+                    public void onPageClick(View view, int position) {
+                        HttpUtils.openLink(context, url_urls.get(position));
+                    }
+                });
+                banner.setPages(image_urls, new MZHolderCreator() {
+                    @Override
+                    public MZViewHolder createViewHolder() {
+                        return new BannerHolder();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Replaces items with the first `limit` apps from the server. The count is sent as text
+     * appended to the query.
+     */
+    public final void loadApps(String limit) {
+        StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+        HttpUtils.get(TextUtils2.append(
+                new StringBuilder(),
+                UrlConstants.baseUrl,
+                "TVtSDwNICkJUDEtTAVpVWlQKXQ=="
+        ), StringDecoder.parse("CwAMBlceEQtODA==") + limit,
+                new HttpUtils.ResultCallback() {
+                    @Override
+                    public void onSuccess(Object[] objects) {
+                        // items is cleared before parsing. A JSON error partway through leaves
+                        // only the rows read before it.
+                        hasMore = true;
+                        items.clear();
+                        StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+                        objects[1].toString();
+                        String recommendations;
+                        try {
+                            String string = (String) objects[1];
+                            JSONObject object = new JSONObject(string);
+                            recommendations = object.getString(StringDecoder.parse("DxdW"));
+                            JSONArray array = new JSONArray(recommendations);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject jsonObject = array.getJSONObject(i);
+                                String image = jsonObject.getString(StringDecoder.parse("AxRBbQ5XBAs="));
+                                String description = jsonObject.getString(StringDecoder.parse("AxRBbRZRFwhc"));
+                                String title = jsonObject.getString(StringDecoder.parse("AxRBbQZXFAo="));
+                                String source = jsonObject.getString(StringDecoder.parse("AQpQXwc="));
+                                String icon = jsonObject.getString(StringDecoder.parse("AxRBbQtc"));
+                                if (!image.contains(StringDecoder.parse("ChBFQg=="))) {
+                                    image = UrlConstants.baseUrl + image;
+                                }
+                                AppEntry item = new AppEntry(image, description, title, source, icon);
+                                items.add(item);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+                            e.getMessage();
+                        }
+                        // A new layout manager and adapter are set on every success, so the list
+                        // is rebuilt from items.
+                        LinearLayoutManager layout = new LinearLayoutManager(context);
+                        layout.setOrientation(LinearLayoutManager.VERTICAL);
+                        recyclerView.setLayoutManager(layout);
+                        HomeAppList adapter = new HomeAppList(context, items);
+                        recyclerView.setAdapter(adapter);                    }
+
+                    @Override
+                    public void onError(Object error) {
+                        // An error clears hasMore but leaves the current items on screen.
+                        hasMore = false;
+                        StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+                        error.toString();
+                    }
+                });
+
+    }
+
+    @Override
+    public void initData() {
+        // Banners and apps are fetched independently, so either one can fail alone.
+        loadBanners();
+        loadApps(String.valueOf(limit));
+        TextView searchView = (TextView) findViewById(R.id.search_title);
+        searchView.setOnClickListener(new HomeSearchClickListener(this));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home2;
+    }
+}

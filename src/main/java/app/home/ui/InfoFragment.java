@@ -1,0 +1,196 @@
+package app.home.ui;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.callback.HttpUtils;
+import app.config.UrlConstants;
+import app.home.base.BaseFragment;
+import app.home.model.AppDetail;
+import app.text.TextUtils2;
+import app.update.StringDecoder;
+
+import cn.quavarex.R;
+import cn.quavarex.adapter.InfoAdapter;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Info tab: a server-provided set of tabs over a list of entries for one tag. The list and the
+ * RecyclerView are static so that the callbacks can reach them; every instance of this fragment
+ * shares them.
+ */
+public class InfoFragment extends BaseFragment {
+    public static boolean loadMoreEnabled = true;
+    /**
+     * Tag used by the initial load, refresh and load-more. Selecting a tab does not change it.
+     */
+    public static String initialTab = StringDecoder.parse("Ug==");
+    public static List<AppDetail> infoList = new ArrayList<>();
+    /**
+     * Filled by TabLoadCallback with one map per tab.
+     */
+    public List tabs = new ArrayList();
+    public static RecyclerView recyclerView;
+    public RefreshLayout refreshLayout;
+    public TabLayout tabLayout;
+    public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            // The tag is the tab id that TabLoadCallback set, and it goes straight into the query.
+            String tag = (String) tab.getTag();
+            loadInfo(tag);
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    @Override
+    public void initData() {
+        // Reset before fetching, so an earlier failure does not carry over.
+        loadMoreEnabled = true;
+        StringDecoder.parse("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
+        HttpUtils.get(
+                TextUtils2.append(
+                        new StringBuilder(),
+                        UrlConstants.baseUrl,
+                        "TVtSDwNICkJUDFBYBFp7VkUBSg=="
+                ),
+                new TabLoadCallback(this)
+        );
+        // The first list loads for initialTab without waiting for the tabs to arrive.
+        loadInfo(initialTab);
+        TextView searchView = (TextView) findViewById(R.id.search_title);
+        searchView.setOnClickListener(new InfoSearchClickListener(this));
+    }
+
+    @Override
+    public void initViews() {
+        final RecyclerView consultList = (RecyclerView) findViewById(R.id.consult_list);
+        recyclerView = (RecyclerView) findViewById(R.id.app_info_list);
+        refreshLayout = (RefreshLayout) findViewById(R.id.info_list_refresh);
+        tabLayout = (TabLayout) findViewById(R.id.tab_selector);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Refresh and load-more both reload initialTab from scratch. Load-more does not
+                // append.
+                loadInfo(initialTab);
+                refreshLayout.finishRefresh(2000, loadMoreEnabled);
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                loadInfo(initialTab);
+                refreshLayout.finishLoadmore(2000, loadMoreEnabled);
+            }
+        });
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
+    }
+
+    /**
+     * Fetches entries for a tag and replaces the shared infoList with them.
+     */
+    public final void loadInfo(String tag) {
+        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        HttpUtils.get(TextUtils2.append(
+                new StringBuilder(),
+                UrlConstants.baseUrl,
+                "TVtSDwNICkJUDFBYBFpL"
+        ), StringDecoder.parse("CwAM") + tag,
+                new HttpUtils.ResultCallback() {
+                    @Override
+                    public void onError(Object error) {
+                        loadMoreEnabled = false;
+                        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                        error.toString();
+                    }
+
+                    @Override
+                    public void onSuccess(Object[] objects) {
+                        loadMoreEnabled = true;
+                        infoList.clear();
+                        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                        objects[1].toString();
+                        String result;
+                        String infoString;
+                        try {
+                            result = (String) objects[1];
+                            JSONObject object = new JSONObject(result);
+                            infoString = object.getString(StringDecoder.parse("DxdW"));
+                            JSONArray infoArray = new JSONArray(infoString);
+                            for (int i = 0; i < infoArray.length(); i++) {
+                                JSONObject info = infoArray.getJSONObject(i);
+                                String coverString = info.getString(StringDecoder.parse("CwpXXT1MChBVVA=="));
+                                String descriptionString = info.getString(StringDecoder.parse("CwpXXT1RDgM="));
+                                String imageString = info.getString(StringDecoder.parse("CwpXXT1NEwBYRVxpFlxVUg=="));
+                                String urlString = info.getString(StringDecoder.parse("CwpXXT1OChdQRVZEEQ=="));
+                                String packageNameString = info.getString(StringDecoder.parse("CwpXXT1bDAlUVFdCEQ=="));
+                                String categoryString = info.getString(StringDecoder.parse("CwpXXT1RBw=="));
+                                // A missing or non-numeric value throws here, and every later
+                                // entry is dropped.
+                                int isTopInt = info.getInt(StringDecoder.parse("CwpXXT1XEQBcQw=="));
+                                // A description without the marker string is treated as a server
+                                // path and prefixed with baseUrl.
+                                if (!descriptionString.contains(StringDecoder.parse("ChBFQg=="))) {
+                                    descriptionString = UrlConstants.baseUrl + descriptionString;
+                                }
+                                AppDetail appDetail = new AppDetail(coverString,
+                                        urlString,
+                                        packageNameString,
+                                        imageString,
+                                        descriptionString,
+                                        categoryString,
+                                        isTopInt);
+                                infoList.add(appDetail);
+                                // pinned entries move to the front
+                                if (isTopInt == 1) {
+                                    // The list was cleared first and gets one add per entry, so it
+                                    // holds i + 1 items and index i is the entry just added. Later
+                                    // pinned entries land ahead of earlier ones: entries 2 and 5
+                                    // pinned end as [5, 2, ...].
+                                    infoList.remove(i);
+                                    infoList.add(0, appDetail);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                            e.getMessage();
+                        }
+                        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                        String.valueOf(infoList.size());
+                        // The view is rebuilt with a new layout manager and adapter on every
+                        // success.
+                        LinearLayoutManager layout = new LinearLayoutManager(context);
+                        layout.setOrientation(LinearLayoutManager.VERTICAL);
+                        recyclerView.setLayoutManager(layout);
+                        InfoAdapter adapter = new InfoAdapter(context, infoList);
+                        recyclerView.setAdapter(adapter);
+                    }
+                });
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_info;
+    }
+}

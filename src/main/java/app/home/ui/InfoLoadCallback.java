@@ -1,0 +1,96 @@
+package app.home.ui;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+import app.callback.HttpUtils;
+import app.config.UrlConstants;
+import app.home.model.AppDetail;
+import app.update.StringDecoder;
+
+import cn.quavarex.adapter.InfoAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the static InfoFragment list and RecyclerView without holding a fragment.
+ * InfoFragment.initViews must have run first, or recyclerView is null.
+ */
+public final class InfoLoadCallback implements HttpUtils.ResultCallback {
+
+    public final Context context;
+
+    public InfoLoadCallback(final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onError(Object error) {
+        // On an error the list keeps its current entries and only the load-more flag is cleared.
+        InfoFragment.loadMoreEnabled = false;
+        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        error.toString();
+    }
+
+    @Override
+    public void onSuccess(Object[] objects) {
+        InfoFragment.loadMoreEnabled = true;
+        // Cleared before parsing, so a JSON error leaves only the entries read before it.
+        InfoFragment.infoList.clear();
+        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        objects[1].toString();
+        String result;
+        String infoString;
+        try {
+            result = (String) objects[1];
+            JSONObject object = new JSONObject(result);
+            infoString = object.getString(StringDecoder.parse("DxdW"));
+            JSONArray infoArray = new JSONArray(infoString);
+            for (int i = 0; i < infoArray.length(); i++) {
+                JSONObject info = infoArray.getJSONObject(i);
+                String coverString = info.getString(StringDecoder.parse("CwpXXT1MChBVVA=="));
+                String descriptionString = info.getString(StringDecoder.parse("CwpXXT1RDgM="));
+                String imageString = info.getString(StringDecoder.parse("CwpXXT1NEwBYRVxpFlxVUg=="));
+                String urlString = info.getString(StringDecoder.parse("CwpXXT1OChdQRVZEEQ=="));
+                String packageNameString = info.getString(StringDecoder.parse("CwpXXT1bDAlUVFdCEQ=="));
+                String categoryString = info.getString(StringDecoder.parse("CwpXXT1RBw=="));
+                // A missing or non-numeric value throws here, and every later entry is dropped.
+                int isTopInt = info.getInt(StringDecoder.parse("CwpXXT1XEQBcQw=="));
+                if (!descriptionString.contains(StringDecoder.parse("ChBFQg=="))) {
+                    descriptionString = UrlConstants.baseUrl + descriptionString;
+                }
+                AppDetail appDetail = new AppDetail(coverString,
+                        urlString,
+                        packageNameString,
+                        imageString,
+                        descriptionString,
+                        categoryString,
+                        isTopInt);
+                InfoFragment.infoList.add(appDetail);
+                // pinned entries move to the front
+                if (isTopInt == 1) {
+                    // Each pass adds one entry to a list that started empty, so index i is always
+                    // the entry just added. Pinned entries reach the front in reverse order of
+                    // arrival.
+                    InfoFragment.infoList.remove(i);
+                    InfoFragment.infoList.add(0, appDetail);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+            e.getMessage();
+        }
+        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        String.valueOf(InfoFragment.infoList.size());
+        // A new layout manager and adapter are set each time, so the list is rebuilt from
+        // infoList.
+        LinearLayoutManager layout = new LinearLayoutManager(context);
+        layout.setOrientation(LinearLayoutManager.VERTICAL);
+        InfoFragment.recyclerView.setLayoutManager(layout);
+        InfoAdapter adapter = new InfoAdapter(context, InfoFragment.infoList);
+        InfoFragment.recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,66 @@
+package app.home.ui;
+
+import android.support.design.widget.TabLayout;
+
+import app.callback.HttpUtils;
+import app.update.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the info tabs from the server list. A tab's text and its tag come from separate fields,
+ * and the tag is what loadInfo sends.
+ */
+public class TabLoadCallback implements HttpUtils.ResultCallback {
+    public final InfoFragment fragment;
+
+    public TabLoadCallback(InfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(Object error) {
+        // A failed tab fetch also clears the load-more flag that the list shares.
+        InfoFragment.loadMoreEnabled = false;
+    }
+
+    @Override
+    public void onSuccess(Object[] objects) {
+        StringDecoder.parse("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
+        String response = (String) objects[1];
+        String tabsString;
+        try {
+            String result = (String) objects[1];
+            JSONObject object = new JSONObject(result);
+            tabsString = object.getString(StringDecoder.parse("DxdW"));
+            JSONArray array = new JSONArray(tabsString);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject tab = array.getJSONObject(i);
+                String tabName = tab.getString(StringDecoder.parse("AQVFVz1RBw=="));
+                String content = tab.getString(StringDecoder.parse("AQpQXwc="));
+                // Record kept in fragment.tabs with two keys per tab.
+                Map item = new HashMap();
+                item.put(StringDecoder.parse("CwA="), tabName);
+                item.put(StringDecoder.parse("DAVcVw=="), content);
+                fragment.tabs.add(item);
+                TabLayout.Tab item_content = fragment.tabLayout.newTab();
+                item_content.setText(content);
+                item_content.setTag(tabName);
+                // The first tab added to an empty TabLayout becomes selected, which runs
+                // onTabSelected and loadInfo for its tag.
+                fragment.tabLayout.addTab(item_content);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            StringDecoder.parse("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
+            e.getMessage();
+        }
+        // Scrollable mode lets any number of tabs keep their width instead of squeezing them.
+        fragment.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+    }
+}
