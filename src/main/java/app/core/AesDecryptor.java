@@ -12,7 +12,7 @@ public class AesDecryptor {
     public static final String TRANSFORMATION = StringDecoder.decode("");
     public static String LOG_PREFIX = StringDecoder.decode("");
     public static String decrypt(String key, String data) {
-        byte[] ciphertextBytes = null;
+        byte[] ciphertextBytes = new byte[0];
         try {
             SecretKeySpec secretKeySpec;
             try {

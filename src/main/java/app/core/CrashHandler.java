@@ -51,7 +51,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             Intent intent = new Intent();
             intent.setClass(context, ErrReportActivity.class);
-            intent.putExtra(StringDecoder.decode(""), buffer.toString());
+            intent.putExtra(StringDecoder.decode("BxZD"), buffer.toString());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             System.exit(0);

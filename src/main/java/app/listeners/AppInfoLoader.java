@@ -56,11 +56,11 @@ public class AppInfoLoader implements HttpUtils.ResultCallback {
             activity.descText.setText(activity.appName + StringDecoder.decode("") +
                     sizeMb + StringDecoder.decode(""));
             activity.ratingBar.setVisibility(View.VISIBLE);
-            activity.setDetails(details);
+            activity.showImages(details);
             activity.webView.loadData(activity.developer, StringDecoder.decode(""), StringDecoder.decode(""));
             activity.headerLayout.setVisibility(View.VISIBLE);
             activity.webView.setVisibility(View.VISIBLE);
-            activity.setGridItems(galleryArray);
+            activity.showGridItems(galleryArray);
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("");

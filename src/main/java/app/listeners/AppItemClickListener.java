@@ -23,7 +23,7 @@ public class AppItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra(StringDecoder.decode(""),
-                adapter.items.get(position).get(StringDecoder.decode("")).toString());
+                adapter.data.get(position).get(StringDecoder.decode("")).toString());
         intent.setClass(adapter.context, AppInfoActivity.class);
         adapter.context.startActivity(intent);
     }

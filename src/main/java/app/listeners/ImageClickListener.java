@@ -23,7 +23,7 @@ public class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ShowImageActivity.class);
-        intent.putExtra(StringDecoder.decode(""), String.valueOf(adapter.imageUrls.get(position)));
+        intent.putExtra(StringDecoder.decode(""), String.valueOf(adapter.urls.get(position)));
         adapter.activity.startActivity(intent);
     }
 }

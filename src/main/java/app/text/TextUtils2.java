@@ -1,7 +1,6 @@
 package app.text;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import app.update.StringDecoder;
 
@@ -12,11 +11,6 @@ public class TextUtils2 {
 
     public static int roundScaled(float position, float offset, float factor) {
         return Math.round((position + offset) * factor);
-    }
-
-    public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.exceptionLabel());
-        return sb.toString();
     }
 
     public static String joinWithFragment(String prefix, Fragment f, String suffix) {

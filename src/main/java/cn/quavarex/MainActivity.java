@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
         }
 
         StringDecoder.decode("");
-        String url = TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDF5TFnRIXGIBTUVeWgE=");
+        String url = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDF5TFnRIXGIBTUVeWgE=");
         HttpUtils.request(url, new UpdateHandler(this));
     }
 

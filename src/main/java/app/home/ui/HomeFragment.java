@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.quavarex.R;
 import cn.quavarex.adapter.ClassAdapter;
 import cn.quavarex.adapter.HomeAppList;
 
@@ -32,7 +33,7 @@ import app.config.UrlConstants;
 import app.home.base.BaseFragment;
 import app.home.model.AppEntry;
 import app.home.model.ViewListAdapter;
-import support.text.builder.util.StringBuilders;
+import app.text.TextUtils2;
 
 import static app.update.StringDecoder.decode;
 
@@ -92,10 +93,11 @@ public class HomeFragment extends BaseFragment {
     public final void loadClasses() {
         loadSuccess=true;
         decode("");
-        String url = StringBuilders.build(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFpXFlBfWEMdZl1eRxI=");
+        String url = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFpXFlBfWEMdZl1eRxI=");
         HttpUtils.request(url, new HttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object[] args) {
+                classItems.clear();
                 decode("");
                 String result = (String) args[1];
                 String listString="";
@@ -152,7 +154,7 @@ public class HomeFragment extends BaseFragment {
 
     public final void loadNewApps(String pageSize) {
         decode("");
-        String url = StringBuilders.build(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDEtTAVpVWlQKXQ==");
+        String url = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDEtTAVpVWlQKXQ==");
         String page= decode("");
         HttpUtils.requestWithParams(url, page + pageSize, new HttpUtils.ResultCallback() {
             @Override
@@ -272,7 +274,7 @@ public class HomeFragment extends BaseFragment {
 
     public final void loadPopularApps(String pageSize) {
         decode("");
-        String url = StringBuilders.build(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDEtTAVpVWlQKXQ==");
+        String url = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDEtTAVpVWlQKXQ==");
         String page= decode("");
         HttpUtils.requestWithParams(url, page + pageSize,new HttpUtils.ResultCallback()   {
                     @Override

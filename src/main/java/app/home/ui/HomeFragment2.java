@@ -87,9 +87,9 @@ public class HomeFragment2 extends BaseFragment {
     }
     @Override
     public void initViews() {
-        banner = (MZBannerView) findViewById(R.id.banner);
-        recyclerView = (RecyclerView) findViewById(R.id.app_list);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
+        banner = (MZBannerView) findView(R.id.banner);
+        recyclerView = (RecyclerView) findView(R.id.app_list);
+        refreshLayout = (RefreshLayout) findView(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -116,21 +116,21 @@ public class HomeFragment2 extends BaseFragment {
      * treated as server paths and prefixed with baseUrl.
      */
     public final void loadBanners() {
-        StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
-        HttpUtils.get(TextUtils2.append(
+        StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
+        HttpUtils.get(TextUtils2.appendDecoded(
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TQVBW0xICxQGUgRXElweWgwFXUdSRhI="
         ), new HttpUtils.ResultCallback() {
             @Override
-            public void onError(Object error) {
-                StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+            public void onFailure(Object error) {
+                StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
                 String message = (String) error;
             }
 
             @Override
             public void onSuccess(Object[] objects) {
-                StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+                StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
                 String result;
                 result = (String) objects[1];
                 List<String> image_urls = new ArrayList<>();
@@ -141,16 +141,16 @@ public class HomeFragment2 extends BaseFragment {
                 try {
                     String string = (String) objects[1];
                     JSONObject object = new JSONObject(string);
-                    dataArrayStr = object.getString(StringDecoder.parse("DxdW"));
+                    dataArrayStr = object.getString(StringDecoder.decode("DxdW"));
                     JSONArray dataArray = new JSONArray(dataArrayStr);
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject data = dataArray.getJSONObject(i);
-                        String image_url = data.getString(StringDecoder.parse("CwlQVQc="));
-                        String url_url = data.getString(StringDecoder.parse("Dg1fWQ=="));
-                        if (!image_url.contains(StringDecoder.parse("ChBFQg=="))) {
+                        String image_url = data.getString(StringDecoder.decode("CwlQVQc="));
+                        String url_url = data.getString(StringDecoder.decode("Dg1fWQ=="));
+                        if (!image_url.contains(StringDecoder.decode("ChBFQg=="))) {
                             image_url = UrlConstants.baseUrl + image_url;
                         }
-                        if (!url_url.contains(StringDecoder.parse("ChBFQg=="))) {
+                        if (!url_url.contains(StringDecoder.decode("ChBFQg=="))) {
                             url_url = UrlConstants.baseUrl + url_url;
                         }
                         image_urls.add(image_url);
@@ -158,7 +158,7 @@ public class HomeFragment2 extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    StringDecoder.parse("iuqG1+2uht2G1Ki8i7C10IzK");
+                    StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
                     e.getMessage();
                 }
                 // This runs even after a parse error. The banner then shows the pages parsed
@@ -184,12 +184,12 @@ public class HomeFragment2 extends BaseFragment {
      * appended to the query.
      */
     public final void loadApps(String limit) {
-        StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
-        HttpUtils.get(TextUtils2.append(
+        StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
+        HttpUtils.get(TextUtils2.appendDecoded(
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TVtSDwNICkJUDEtTAVpVWlQKXQ=="
-        ), StringDecoder.parse("CwAMBlceEQtODA==") + limit,
+        ), StringDecoder.decode("CwAMBlceEQtODA==") + limit,
                 new HttpUtils.ResultCallback() {
                     @Override
                     public void onSuccess(Object[] objects) {
@@ -197,22 +197,22 @@ public class HomeFragment2 extends BaseFragment {
                         // only the rows read before it.
                         hasMore = true;
                         items.clear();
-                        StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+                        StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
                         objects[1].toString();
                         String recommendations;
                         try {
                             String string = (String) objects[1];
                             JSONObject object = new JSONObject(string);
-                            recommendations = object.getString(StringDecoder.parse("DxdW"));
+                            recommendations = object.getString(StringDecoder.decode("DxdW"));
                             JSONArray array = new JSONArray(recommendations);
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
-                                String image = jsonObject.getString(StringDecoder.parse("AxRBbQ5XBAs="));
-                                String description = jsonObject.getString(StringDecoder.parse("AxRBbRZRFwhc"));
-                                String title = jsonObject.getString(StringDecoder.parse("AxRBbQZXFAo="));
-                                String source = jsonObject.getString(StringDecoder.parse("AQpQXwc="));
-                                String icon = jsonObject.getString(StringDecoder.parse("AxRBbQtc"));
-                                if (!image.contains(StringDecoder.parse("ChBFQg=="))) {
+                                String image = jsonObject.getString(StringDecoder.decode("AxRBbQ5XBAs="));
+                                String description = jsonObject.getString(StringDecoder.decode("AxRBbRZRFwhc"));
+                                String title = jsonObject.getString(StringDecoder.decode("AxRBbQZXFAo="));
+                                String source = jsonObject.getString(StringDecoder.decode("AQpQXwc="));
+                                String icon = jsonObject.getString(StringDecoder.decode("AxRBbQtc"));
+                                if (!image.contains(StringDecoder.decode("ChBFQg=="))) {
                                     image = UrlConstants.baseUrl + image;
                                 }
                                 AppEntry item = new AppEntry(image, description, title, source, icon);
@@ -220,7 +220,7 @@ public class HomeFragment2 extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+                            StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
                             e.getMessage();
                         }
                         // A new layout manager and adapter are set on every success, so the list
@@ -232,10 +232,10 @@ public class HomeFragment2 extends BaseFragment {
                         recyclerView.setAdapter(adapter);                    }
 
                     @Override
-                    public void onError(Object error) {
+                    public void onFailure(Object error) {
                         // An error clears hasMore but leaves the current items on screen.
                         hasMore = false;
-                        StringDecoder.parse("iuqG1+2uht6t1q2ehKCI0bzK");
+                        StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
                         error.toString();
                     }
                 });
@@ -247,7 +247,7 @@ public class HomeFragment2 extends BaseFragment {
         // Banners and apps are fetched independently, so either one can fail alone.
         loadBanners();
         loadApps(String.valueOf(limit));
-        TextView searchView = (TextView) findViewById(R.id.search_title);
+        TextView searchView = (TextView) findView(R.id.search_title);
         searchView.setOnClickListener(new HomeSearchClickListener(this));
     }
 

@@ -36,7 +36,7 @@ public class InfoFragment extends BaseFragment {
     /**
      * Tag used by the initial load, refresh and load-more. Selecting a tab does not change it.
      */
-    public static String initialTab = StringDecoder.parse("Ug==");
+    public static String initialTab = StringDecoder.decode("Ug==");
     public static List<AppDetail> infoList = new ArrayList<>();
     /**
      * Filled by TabLoadCallback with one map per tab.
@@ -67,9 +67,9 @@ public class InfoFragment extends BaseFragment {
     public void initData() {
         // Reset before fetching, so an earlier failure does not carry over.
         loadMoreEnabled = true;
-        StringDecoder.parse("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
+        StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
         HttpUtils.get(
-                TextUtils2.append(
+                TextUtils2.appendDecoded(
                         new StringBuilder(),
                         UrlConstants.baseUrl,
                         "TVtSDwNICkJUDFBYBFp7VkUBSg=="
@@ -78,16 +78,16 @@ public class InfoFragment extends BaseFragment {
         );
         // The first list loads for initialTab without waiting for the tabs to arrive.
         loadInfo(initialTab);
-        TextView searchView = (TextView) findViewById(R.id.search_title);
+        TextView searchView = (TextView) findView(R.id.search_title);
         searchView.setOnClickListener(new InfoSearchClickListener(this));
     }
 
     @Override
     public void initViews() {
-        final RecyclerView consultList = (RecyclerView) findViewById(R.id.consult_list);
-        recyclerView = (RecyclerView) findViewById(R.id.app_info_list);
-        refreshLayout = (RefreshLayout) findViewById(R.id.info_list_refresh);
-        tabLayout = (TabLayout) findViewById(R.id.tab_selector);
+        final RecyclerView consultList = (RecyclerView) findView(R.id.consult_list);
+        recyclerView = (RecyclerView) findView(R.id.app_info_list);
+        refreshLayout = (RefreshLayout) findView(R.id.info_list_refresh);
+        tabLayout = (TabLayout) findView(R.id.tab_selector);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -111,17 +111,17 @@ public class InfoFragment extends BaseFragment {
      * Fetches entries for a tag and replaces the shared infoList with them.
      */
     public final void loadInfo(String tag) {
-        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
-        HttpUtils.get(TextUtils2.append(
+        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
+        HttpUtils.get(TextUtils2.appendDecoded(
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TVtSDwNICkJUDFBYBFpL"
-        ), StringDecoder.parse("CwAM") + tag,
+        ), StringDecoder.decode("CwAM") + tag,
                 new HttpUtils.ResultCallback() {
                     @Override
-                    public void onError(Object error) {
+                    public void onFailure(Object error) {
                         loadMoreEnabled = false;
-                        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
                         error.toString();
                     }
 
@@ -129,29 +129,29 @@ public class InfoFragment extends BaseFragment {
                     public void onSuccess(Object[] objects) {
                         loadMoreEnabled = true;
                         infoList.clear();
-                        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
                         objects[1].toString();
                         String result;
                         String infoString;
                         try {
                             result = (String) objects[1];
                             JSONObject object = new JSONObject(result);
-                            infoString = object.getString(StringDecoder.parse("DxdW"));
+                            infoString = object.getString(StringDecoder.decode("DxdW"));
                             JSONArray infoArray = new JSONArray(infoString);
                             for (int i = 0; i < infoArray.length(); i++) {
                                 JSONObject info = infoArray.getJSONObject(i);
-                                String coverString = info.getString(StringDecoder.parse("CwpXXT1MChBVVA=="));
-                                String descriptionString = info.getString(StringDecoder.parse("CwpXXT1RDgM="));
-                                String imageString = info.getString(StringDecoder.parse("CwpXXT1NEwBYRVxpFlxVUg=="));
-                                String urlString = info.getString(StringDecoder.parse("CwpXXT1OChdQRVZEEQ=="));
-                                String packageNameString = info.getString(StringDecoder.parse("CwpXXT1bDAlUVFdCEQ=="));
-                                String categoryString = info.getString(StringDecoder.parse("CwpXXT1RBw=="));
+                                String coverString = info.getString(StringDecoder.decode("CwpXXT1MChBVVA=="));
+                                String descriptionString = info.getString(StringDecoder.decode("CwpXXT1RDgM="));
+                                String imageString = info.getString(StringDecoder.decode("CwpXXT1NEwBYRVxpFlxVUg=="));
+                                String urlString = info.getString(StringDecoder.decode("CwpXXT1OChdQRVZEEQ=="));
+                                String packageNameString = info.getString(StringDecoder.decode("CwpXXT1bDAlUVFdCEQ=="));
+                                String categoryString = info.getString(StringDecoder.decode("CwpXXT1RBw=="));
                                 // A missing or non-numeric value throws here, and every later
                                 // entry is dropped.
-                                int isTopInt = info.getInt(StringDecoder.parse("CwpXXT1XEQBcQw=="));
+                                int isTopInt = info.getInt(StringDecoder.decode("CwpXXT1XEQBcQw=="));
                                 // A description without the marker string is treated as a server
                                 // path and prefixed with baseUrl.
-                                if (!descriptionString.contains(StringDecoder.parse("ChBFQg=="))) {
+                                if (!descriptionString.contains(StringDecoder.decode("ChBFQg=="))) {
                                     descriptionString = UrlConstants.baseUrl + descriptionString;
                                 }
                                 AppDetail appDetail = new AppDetail(coverString,
@@ -174,10 +174,10 @@ public class InfoFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                            StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
                             e.getMessage();
                         }
-                        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+                        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
                         String.valueOf(infoList.size());
                         // The view is rebuilt with a new layout manager and adapter on every
                         // success.

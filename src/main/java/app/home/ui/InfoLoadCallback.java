@@ -27,10 +27,10 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
     }
 
     @Override
-    public void onError(Object error) {
+    public void onFailure(Object error) {
         // On an error the list keeps its current entries and only the load-more flag is cleared.
         InfoFragment.loadMoreEnabled = false;
-        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
         error.toString();
     }
 
@@ -39,26 +39,26 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
         InfoFragment.loadMoreEnabled = true;
         // Cleared before parsing, so a JSON error leaves only the entries read before it.
         InfoFragment.infoList.clear();
-        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
         objects[1].toString();
         String result;
         String infoString;
         try {
             result = (String) objects[1];
             JSONObject object = new JSONObject(result);
-            infoString = object.getString(StringDecoder.parse("DxdW"));
+            infoString = object.getString(StringDecoder.decode("DxdW"));
             JSONArray infoArray = new JSONArray(infoString);
             for (int i = 0; i < infoArray.length(); i++) {
                 JSONObject info = infoArray.getJSONObject(i);
-                String coverString = info.getString(StringDecoder.parse("CwpXXT1MChBVVA=="));
-                String descriptionString = info.getString(StringDecoder.parse("CwpXXT1RDgM="));
-                String imageString = info.getString(StringDecoder.parse("CwpXXT1NEwBYRVxpFlxVUg=="));
-                String urlString = info.getString(StringDecoder.parse("CwpXXT1OChdQRVZEEQ=="));
-                String packageNameString = info.getString(StringDecoder.parse("CwpXXT1bDAlUVFdCEQ=="));
-                String categoryString = info.getString(StringDecoder.parse("CwpXXT1RBw=="));
+                String coverString = info.getString(StringDecoder.decode("CwpXXT1MChBVVA=="));
+                String descriptionString = info.getString(StringDecoder.decode("CwpXXT1RDgM="));
+                String imageString = info.getString(StringDecoder.decode("CwpXXT1NEwBYRVxpFlxVUg=="));
+                String urlString = info.getString(StringDecoder.decode("CwpXXT1OChdQRVZEEQ=="));
+                String packageNameString = info.getString(StringDecoder.decode("CwpXXT1bDAlUVFdCEQ=="));
+                String categoryString = info.getString(StringDecoder.decode("CwpXXT1RBw=="));
                 // A missing or non-numeric value throws here, and every later entry is dropped.
-                int isTopInt = info.getInt(StringDecoder.parse("CwpXXT1XEQBcQw=="));
-                if (!descriptionString.contains(StringDecoder.parse("ChBFQg=="))) {
+                int isTopInt = info.getInt(StringDecoder.decode("CwpXXT1XEQBcQw=="));
+                if (!descriptionString.contains(StringDecoder.decode("ChBFQg=="))) {
                     descriptionString = UrlConstants.baseUrl + descriptionString;
                 }
                 AppDetail appDetail = new AppDetail(coverString,
@@ -80,10 +80,10 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+            StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
             e.getMessage();
         }
-        StringDecoder.parse("iuqG1+2uhfK+1pKWhKCI0bzK");
+        StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
         String.valueOf(InfoFragment.infoList.size());
         // A new layout manager and adapter are set each time, so the list is rebuilt from
         // infoList.

@@ -24,29 +24,29 @@ public class TabLoadCallback implements HttpUtils.ResultCallback {
     }
 
     @Override
-    public void onError(Object error) {
+    public void onFailure(Object error) {
         // A failed tab fetch also clears the load-more flag that the list shares.
         InfoFragment.loadMoreEnabled = false;
     }
 
     @Override
     public void onSuccess(Object[] objects) {
-        StringDecoder.parse("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
+        StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
         String response = (String) objects[1];
         String tabsString;
         try {
             String result = (String) objects[1];
             JSONObject object = new JSONObject(result);
-            tabsString = object.getString(StringDecoder.parse("DxdW"));
+            tabsString = object.getString(StringDecoder.decode("DxdW"));
             JSONArray array = new JSONArray(tabsString);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tab = array.getJSONObject(i);
-                String tabName = tab.getString(StringDecoder.parse("AQVFVz1RBw=="));
-                String content = tab.getString(StringDecoder.parse("AQpQXwc="));
+                String tabName = tab.getString(StringDecoder.decode("AQVFVz1RBw=="));
+                String content = tab.getString(StringDecoder.decode("AQpQXwc="));
                 // Record kept in fragment.tabs with two keys per tab.
                 Map item = new HashMap();
-                item.put(StringDecoder.parse("CwA="), tabName);
-                item.put(StringDecoder.parse("DAVcVw=="), content);
+                item.put(StringDecoder.decode("CwA="), tabName);
+                item.put(StringDecoder.decode("DAVcVw=="), content);
                 fragment.tabs.add(item);
                 TabLayout.Tab item_content = fragment.tabLayout.newTab();
                 item_content.setText(content);
@@ -57,7 +57,7 @@ public class TabLoadCallback implements HttpUtils.ResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            StringDecoder.parse("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
+            StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
             e.getMessage();
         }
         // Scrollable mode lets any number of tabs keep their width instead of squeezing them.

@@ -55,11 +55,11 @@ public class ToolListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        RoundedImageView searchIconImage = (RoundedImageView) findViewById(R.id.adapter_tool_icon_image);
-        TextView searchNameText = (TextView) findViewById(R.id.adapter_tool_title_text);
-        TextView searchActionText = (TextView) findViewById(R.id.adapter_tool_action_text);
+        RoundedImageView searchIconImage = (RoundedImageView) findView(R.id.adapter_tool_icon_image);
+        TextView searchNameText = (TextView) findView(R.id.adapter_tool_title_text);
+        TextView searchActionText = (TextView) findView(R.id.adapter_tool_action_text);
 
-        toolList = (RecyclerView) findViewById(R.id.fragment_tools_list);
+        toolList = (RecyclerView) findView(R.id.fragment_tools_list);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ToolListFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         toolList.setLayoutManager(layoutManager);
         toolList.setAdapter(adapter);
-        ((TextView)findViewById(R.id.fragment_tools_search_text)).setOnClickListener(new SearchClickListener2(this));
+        ((TextView)findView(R.id.fragment_tools_search_text)).setOnClickListener(new SearchClickListener2(this));
     }
 
     public final void startTool(Class cls)

@@ -100,7 +100,7 @@ public class AppInfoActivity extends AppCompatActivity {
         StringDecoder.decode("");
         StringDecoder.decode("");
 
-        HttpUtils.request(TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFhGEg=="), StringDecoder.decode("") + packageName, new AppInfoLoader(this));
+        HttpUtils.request(TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFhGEg=="), StringDecoder.decode("") + packageName, new AppInfoLoader(this));
 
         shareButton.setOnClickListener(new ButtonClickListener());
         openButton.setOnClickListener(new ButtonClickListener());
@@ -193,6 +193,8 @@ public class AppInfoActivity extends AppCompatActivity {
 
         public List urls;
         public Context context;
+        // 所属的 Activity，供图片点击回调使用
+        public final AppInfoActivity activity = AppInfoActivity.this;
 
         public ImageAdapter(Context context, List urls) {
             this.urls = urls;

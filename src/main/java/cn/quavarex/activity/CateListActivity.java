@@ -79,7 +79,7 @@ public class CateListActivity extends AppCompatActivity {
     public final void loadApps(String categoryId, String limit) {
         StringDecoder.decode("");
 
-        String apiEndpoint = TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFhGEllRREU=");
+        String apiEndpoint = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFhGEllRREU=");
         String params = StringDecoder.decode("") + categoryId + StringDecoder.decode("") + limit;
 
         HttpUtils.request(apiEndpoint, params, new HttpUtils.ResultCallback() {

@@ -84,7 +84,7 @@ public class InfoActivity extends AppCompatActivity{
         Intent intent = getIntent();
         shareUrl = intent.getStringExtra(StringDecoder.decode(""));
         String postParam = StringDecoder.decode("") + shareUrl;
-        String infoDetailApi = TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFBYBFo=");
+        String infoDetailApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFBYBFo=");
         StringDecoder.decode("");
         HttpUtils.request(infoDetailApi, postParam, new InfoLoader(this));
         backLayout.setOnClickListener(new InfoClickListener());

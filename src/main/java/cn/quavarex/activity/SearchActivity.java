@@ -109,7 +109,7 @@ public class SearchActivity extends AppCompatActivity{
         RecyclerView webRecycler = (RecyclerView)webPage.findViewById(R.id.main_web_page_recycler);
         pager.addOnPageChangeListener(new SearchPageChangeListener(this));
 
-        String loadingTagApi = TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl,
+        String loadingTagApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl,
                 "TVtSDwNICkJUDEpTA0dbX2UFXhdZQQtfUwo=");
         StringDecoder.decode("");
         HttpUtils.fetch(loadingTagApi, new SearchResultLoader(this));
@@ -165,11 +165,11 @@ public class SearchActivity extends AppCompatActivity{
     public final void searchApps(final String key){
         String keyword = key;
         String postParam = StringDecoder.decode("") + keyword;
-        String searchApi = TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl, "TQVBW0xICxQGUgRXElweWgwXXFBFVw4=");
+        String searchApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TQVBW0xICxQGUgRXElweWgwXXFBFVw4=");
         StringDecoder.decode("");
         HttpUtils.request(searchApi, postParam, new HttpUtils.ResultCallback() {
             @Override
-            public void onResult(Object[] os) {
+            public void onSuccess(Object[] os) {
                 appList.clear();
                 AppEntry item;
                 String title;
@@ -210,7 +210,7 @@ public class SearchActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onError(Object o) {
+            public void onFailure(Object o) {
                 ;
             }
         });
@@ -220,11 +220,11 @@ public class SearchActivity extends AppCompatActivity{
     public final void searchInfos(final String key){
         String keyword = key;
         String postParam = StringDecoder.decode("") + keyword;
-        String searchApi = TextUtils2.join(new StringBuilder(), UrlConstants.baseUrl, "TQVBW0xICxQGUgRXElweWgwXXFBFVw4rDF4L");
+        String searchApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TQVBW0xICxQGUgRXElweWgwXXFBFVw4rDF4L");
         StringDecoder.decode("");
         HttpUtils.request(searchApi, postParam, new HttpUtils.ResultCallback() {
             @Override
-            public void onResult(Object[] os) {
+            public void onSuccess(Object[] os) {
                 infoList.clear();
                 AppDetail item;
                 String id;
@@ -273,7 +273,7 @@ public class SearchActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onError(Object o) {
+            public void onFailure(Object o) {
 
             }
         });
@@ -291,6 +291,8 @@ public class SearchActivity extends AppCompatActivity{
     public class SearchResultAdapter extends RecyclerView.Adapter{
         public List items;
         public Context context;
+        // 所属的 Activity，供标签点击回调使用
+        public final SearchActivity activity = SearchActivity.this;
 
         public SearchResultAdapter(Context context, List items){
             this.items = items;

@@ -21,6 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import app.update.StringDecoder;
+import cn.quavarex.R;
 import app.callback.HttpUtils;
 
 public class fyzs extends AppCompatActivity {
@@ -113,7 +114,7 @@ public class fyzs extends AppCompatActivity {
 
 
                 } else {
-                    HttpUtils.openLink(fyzs.this, StringDecoder.decode(""));
+                    HttpUtils.showToast(fyzs.this, StringDecoder.decode(""));
                 }
             }
 

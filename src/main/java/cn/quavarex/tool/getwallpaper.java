@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.update.StringDecoder;
+import cn.quavarex.R;
 import app.callback.HttpUtils;
 
 public class getwallpaper extends AppCompatActivity {
@@ -90,14 +91,14 @@ public class getwallpaper extends AppCompatActivity {
         imageView.setImageDrawable(wallpaper);
         System.out.println(wallpaperManager);
 
-        HttpUtils.openLink(this,StringDecoder.decode(""));
+        HttpUtils.showToast(this,StringDecoder.decode(""));
 
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!Environment.getExternalStorageState().equals(StringDecoder.decode(""))){
-                    HttpUtils.openLink(getwallpaper.this,StringDecoder.decode(""));
+                    HttpUtils.showToast(getwallpaper.this,StringDecoder.decode(""));
                     return;
                 }
                 try {
@@ -117,7 +118,7 @@ public class getwallpaper extends AppCompatActivity {
                      Uri uri = Uri.fromFile(file);
                     Intent intent = new Intent(StringDecoder.decode(""), uri);
                     getwallpaper.this.sendBroadcast(intent);
-                    HttpUtils.openLink(getwallpaper.this,StringDecoder.decode(""));
+                    HttpUtils.showToast(getwallpaper.this,StringDecoder.decode(""));
                 }
                 catch(Exception e)
                 {

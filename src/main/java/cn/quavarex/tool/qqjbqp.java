@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.update.StringDecoder;
+import cn.quavarex.R;
 import app.callback.HttpUtils;
 
 public class qqjbqp extends AppCompatActivity {

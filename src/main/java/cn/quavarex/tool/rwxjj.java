@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.update.StringDecoder;
+import cn.quavarex.R;
 import app.callback.HttpUtils;
 
 public class rwxjj extends AppCompatActivity {

@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import app.update.StringDecoder;
+import cn.quavarex.R;
 import app.callback.HttpUtils;
 
 public class wzscq extends AppCompatActivity {
@@ -144,7 +145,7 @@ public class wzscq extends AppCompatActivity {
                 String appCodeNum = editTextNum.getText().toString();
 
                 if (appCode.equals("") || appCodeNum.equals("")) {
-                    HttpUtils.openLink(wzscq.this, StringDecoder.decode(""));
+                    HttpUtils.showToast(wzscq.this, StringDecoder.decode(""));
                     return;
                 }
                 resultEdit.setVisibility(View.VISIBLE);
