@@ -1,75 +1,7 @@
 package cn.quavarex.tool;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import app.update.StringDecoder;
-import app.callback.HttpUtils;
-import cn.quavarex.R;
-
-public class diyqp extends AppCompatActivity {
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
-
-        HttpUtils.applyTheme(this, R.color.randomColorAll);
-
-        LinearLayout rootView = new LinearLayout(this);
-        rootView.setOrientation(LinearLayout.VERTICAL);
-
-        LinearLayout titleWrap = new LinearLayout(this);
-        titleWrap.setBackgroundResource(R.color.randomColorAll);
-
-        ImageView backbtn = new ImageView(this);
-        backbtn.setImageResource(R.drawable.backbtn);
-        HttpUtils.applyTheme(backbtn, R.color.randomBtnTheme);
-
-        TextView tv = new TextView(this);
-        tv.setText(StringDecoder.decode(""));
-        tv.setTextColor(getResources().getColor(R.color.randomBtnTheme));
-
-        LinearLayout.LayoutParams box1p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        box1p.gravity = Gravity.CENTER_VERTICAL;
-        box1p.leftMargin = 10;
-
-        LinearLayout.LayoutParams box2p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        box2p.weight = 1;
-        box2p.gravity = Gravity.CENTER_VERTICAL;
-        box2p.rightMargin = 20;
-        titleWrap.addView(backbtn, box1p);
-        titleWrap.addView(tv, box2p);
-
-        WebView webview = new WebView(this);
-        webview.getSettings().setJavaScriptEnabled(true);
-
-        rootView.addView(titleWrap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-        rootView.addView(webview, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setContentView(rootView);
-
-        backbtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                diyqp.this.finish();
-            }
-        });
-
-        webview.loadUrl(StringDecoder.decode(""));
-        webview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-    }
+/**
+ * A tool screen in rwxjj's shape: a title bar with back above a WebView, its title and page hidden like rwxjj's.
+ */
+public class diyqp extends rwxjj {
 }
