@@ -93,6 +93,9 @@ public class MainActivityTest {
             shown = reply(responder, inner("1"));  // version 1 not above installed 1: notice only
             assertEquals(1, shown.size());
             assertEquals("1", shadowOf((AlertDialog) shown.get(0)).getMessage());
+            shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("cn.quavarex").setLongVersionCode(0);
+            AlertDialog forced = (AlertDialog) reply(responder, inner("1")).get(0);  // above an older install
+            assertFalse(shadowOf(forced).isCancelable());  // update state 1: the update is forced
 
             shown = reply(responder, inner("0"));  // status 0: notice, then the shut-down dialog
             assertEquals(2, shown.size());
