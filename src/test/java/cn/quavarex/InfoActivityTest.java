@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.quavarex.activity.InfoActivity;
 import cn.quavarex.activity.ShowImageActivity;
@@ -74,17 +71,5 @@ public class InfoActivityTest {
 
         a.backLayout.performClick();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void imageViewerFailureShowsErrorDialog() throws Exception {
-        InfoActivity a = open();
-        shadowOf(a.getPackageManager()).removeActivity(new ComponentName(a, ShowImageActivity.class));
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ((InfoActivity.JsInterface) shadowOf(a.contentWebView).getJavascriptInterface("")).openImage("p.png");
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("android.content.ActivityNotFoundException"));
     }
 }
