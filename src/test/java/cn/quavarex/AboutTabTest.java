@@ -91,9 +91,9 @@ public class AboutTabTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
 
         webActivity page = Robolectric.buildActivity(webActivity.class, intent).setup().get();
-        // address and title are read under the same hidden key "": the title "" replaced the address
-        assertEquals("", shadowOf(page.webView).getLastLoadedUrl());
-        assertEquals("", page.titleText.getText().toString());
+        // address and title are read under the same hidden key "": the typed address, put last, is both
+        assertEquals("https://example.com/typed", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("https://example.com/typed", page.titleText.getText().toString());
         assertTrue(page.webView.getSettings().getJavaScriptEnabled());
 
         page.backButton.performClick();

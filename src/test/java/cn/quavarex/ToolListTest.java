@@ -114,7 +114,7 @@ public class ToolListTest {
         ToolScreensTest.find(dialog.getWindow().getDecorView(), EditText.class, 0).setText("https://example.com/");
         Intent web = click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(webActivity.class.getName(), web.getComponent().getClassName());
-        // address and title both go under the hidden key "": only the (hidden, empty) title is left
-        assertEquals("", web.getStringExtra(""));
+        // address and title both go under the hidden key "": the typed address, put last, is kept
+        assertEquals("https://example.com/", web.getStringExtra(""));
     }
 }

@@ -23,8 +23,8 @@ public class SearchInputListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.putExtra(StringDecoder.decode(""), editText.getText().toString());
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        intent.putExtra(StringDecoder.decode(""), editText.getText().toString());
         intent.setClass(context, webActivity.class);
         context.startActivity(intent);
     }
