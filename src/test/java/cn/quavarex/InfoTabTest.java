@@ -78,21 +78,25 @@ public class InfoTabTest {
         MainActivity main = controller.start().resume().visible().get();
         main.findViewById(R.id.rb_info).performClick();
         InfoFragment info = (InfoFragment) main.tabFragments[3];
-        // The first list is the initial tag's; adding the first tab selects it and loads its tag too.
-        Responder.await(() -> info.tabLayout.getTabCount() == 2 && asked("Ug==") == 1 && asked("t1") == 1
+        // The first list is the initial tag's; adding the first tab selects it and loads its tag too. Each asks for 10
+        // entries, the count's hidden name being "".
+        Responder.await(() -> info.tabLayout.getTabCount() == 2 && asked("Ug==10") == 1 && asked("t110") == 1
                 && titles().equals("CBA"));
         Responder.settle();
         assertEquals("News", info.tabLayout.getTabAt(0).getText());
         assertEquals("Tips", info.tabLayout.getTabAt(1).getText());
 
-        reload(() -> ((ViewGroup) info.tabLayout.getChildAt(0)).getChildAt(1).performClick(), "t2", 1);
-        // Refresh and load more both reload the initial tag.
-        reload(() -> pull((View) info.refreshLayout, 150), "Ug==", 2);
+        reload(() -> ((ViewGroup) info.tabLayout.getChildAt(0)).getChildAt(1).performClick(), "t210", 1);
+        // Refresh reloads the selected tab's list; an error reply leaves the rows on screen.
         responder.replies.remove(LIST);
-        pull((View) info.refreshLayout, -150);
-        Responder.await(() -> !InfoFragment.loadMoreEnabled);
-        assertEquals(3, asked("Ug=="));
+        pull((View) info.refreshLayout, 150);
+        Responder.await(() -> !InfoFragment.loadMoreEnabled && asked("t210") == 2);
         assertEquals("CBA", titles());
+        // Load more asks the selected tab for 10 more entries and shows them.
+        responder.replies.put(LIST, "{\"DxdW\":[" + row("A", 0) + "," + row("B", 1) + "," + row("C", 1) + "," + row("D", 0) + "]}");
+        reload(() -> pull((View) info.refreshLayout, -150), "t220", 1);
+        Responder.await(() -> titles().equals("CBAD"));
+        assertEquals(1, asked("Ug==10"));
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
         InfoFragment.recyclerView.getChildAt(0).performClick();

@@ -127,6 +127,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadSuccess = false;
                     decode("");
                     String error = e.getMessage();
                 }
@@ -188,6 +189,7 @@ public class HomeFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadSuccess = false;
                     decode("");
                     String error = e.getMessage();
                 }
@@ -308,6 +310,7 @@ public class HomeFragment extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadSuccess = false;
                             decode("");
                             String error = e.getMessage();
                         }

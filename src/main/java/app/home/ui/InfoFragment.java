@@ -34,9 +34,17 @@ import org.json.JSONObject;
 public class InfoFragment extends BaseFragment {
     public static boolean loadMoreEnabled = true;
     /**
-     * Tag used by the initial load, refresh and load-more. Selecting a tab does not change it.
+     * Tag used by the initial load, before a tab is selected.
      */
     public static String initialTab = StringDecoder.decode("Ug==");
+    /**
+     * Tag of the selected tab, which refresh and load-more reload.
+     */
+    public String selectedTag = initialTab;
+    /**
+     * Number of entries asked for. Each load-more adds 10; a refresh keeps it.
+     */
+    public int limit = 10;
     public static List<AppDetail> infoList = new ArrayList<>();
     /**
      * Filled by TabLoadCallback with one map per tab.
@@ -51,6 +59,7 @@ public class InfoFragment extends BaseFragment {
         public void onTabSelected(TabLayout.Tab tab) {
             // The tag is the tab id that TabLoadCallback set, and it goes straight into the query.
             String tag = (String) tab.getTag();
+            selectedTag = tag;
             loadInfo(tag);
         }
 
@@ -91,16 +100,17 @@ public class InfoFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh and load-more both reload initialTab from scratch. Load-more does not
-                // append.
-                loadInfo(initialTab);
+                // Refresh and load-more both reload the selected tab's list from scratch, load-more
+                // with 10 more entries.
+                loadInfo(selectedTag);
                 refreshLayout.finishRefresh(2000, loadMoreEnabled);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                loadInfo(initialTab);
+                limit += 10;
+                loadInfo(selectedTag);
                 refreshLayout.finishLoadmore(2000, loadMoreEnabled);
             }
         });
@@ -108,7 +118,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     /**
-     * Fetches entries for a tag and replaces the shared infoList with them.
+     * Fetches the first `limit` entries for a tag and replaces the shared infoList with them.
      */
     public final void loadInfo(String tag) {
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
@@ -116,7 +126,7 @@ public class InfoFragment extends BaseFragment {
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TVtSDwNICkJUDFBYBFpL"
-        ), StringDecoder.decode("CwAM") + tag,
+        ), StringDecoder.decode("CwAM") + tag + StringDecoder.decode("") + limit,
                 new HttpUtils.ResultCallback() {
                     @Override
                     public void onFailure(Object error) {
