@@ -4,6 +4,7 @@ import static cn.quavarex.HomeTabsTest.drag;
 import static cn.quavarex.HomeTabsTest.started;
 import static cn.quavarex.HomeTabsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,14 @@ public class AppScreensTest {
     @Test
     public void appPageAsksForTheTappedAppAndRunsWhatItCan() throws Exception {
         String info = "TVtSDwNICkJUDFhGEg==";
+        // Without a reply the page has nothing to share or open: the buttons do nothing.
+        AppInfoActivity failed = open(AppInfoActivity.class, "pkg.none");
+        Responder.await(() -> responder.requests.contains(info + "?pkg.none"));
+        Responder.settle();
+        failed.shareButton.performClick();
+        failed.openButton.performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
         // AppInfoLoader reads the one hidden key "" as text, as a number and as an array, so no reply fills the whole
         // page: a number fills the texts read before the array (name, version, maker, size, link), then the loader
         // stops, leaving the header, rating, web page, screenshots and related apps hidden.

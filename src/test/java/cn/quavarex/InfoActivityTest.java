@@ -69,6 +69,9 @@ public class InfoActivityTest {
             assertEquals(VALUE + "\n" + base + "42", share.getStringExtra(""));  // the content overwrites the title
         }
 
+        // A link in the page that no installed app handles leaves the article open.
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(a.contentWebView).getWebViewClient().shouldOverrideUrlLoading(a.contentWebView, "https://example.com/x"));
         a.backLayout.performClick();
         assertTrue(a.isFinishing());
     }

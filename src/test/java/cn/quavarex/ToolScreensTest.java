@@ -94,8 +94,8 @@ public class ToolScreensTest {
         assertEquals(2, ShadowToast.shownToastCount());
 
         ShadowEnvironment.setExternalStorageState("");
-        tap(image);   // the hidden file name "" makes the file the storage folder itself: the write fails quietly
-        assertEquals(2, ShadowToast.shownToastCount());
+        tap(image);   // the hidden file name "" makes the file the storage folder itself: the write fails and says so
+        assertEquals(3, ShadowToast.shownToastCount());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
         backCloses(tool);
     }
@@ -120,7 +120,7 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void wzscqRunsScriptWithBothInputsAndShowsBridgeResult() {
+    public void wzscqRunsScriptWithBothInputsAndShowsBridgeResult() throws Exception {
         wzscq tool = start(wzscq.class);
         WebView web = find(root(tool), WebView.class, 0);
         Button run = find(root(tool), Button.class, 0);
@@ -135,8 +135,20 @@ public class ToolScreensTest {
         tap(run);
         assertEquals(View.VISIBLE, tool.resultEdit.getVisibility());
         assertEquals("abc3", shadowOf(web).getLastEvaluatedJavascript());   // the script's own text is hidden
-        ((wzscq.JsBridge) shadowOf(web).getJavascriptInterface("")).Getcontent("made text");
-        assertEquals("made text", tool.resultEdit.getText().toString());
+        // The page calls the bridge on a thread of its own; the text, two lines high, is set on the main thread.
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                ((wzscq.JsBridge) shadowOf(web).getJavascriptInterface("")).Getcontent("made\ntext");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertEquals("made\ntext", tool.resultEdit.getText().toString());
         backCloses(tool);
     }
 
@@ -151,6 +163,9 @@ public class ToolScreensTest {
         assertEquals(Uri.parse("https://example.com/v"), sent.getData());
         assertEquals("", sent.getAction());
         assertEquals("", shadowOf(web).getLastLoadedUrl());
+        // a link that no installed app handles leaves the screen as it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/w"));
         backCloses(tool);
     }
 

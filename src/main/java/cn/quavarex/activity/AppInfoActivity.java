@@ -258,7 +258,10 @@ public class AppInfoActivity extends AppCompatActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.share:
-
+                    // nothing to share until the app's details have loaded
+                    if (sizeBytes == null) {
+                        break;
+                    }
                     String result1 = StringDecoder.decode("");
                     String result2 = StringDecoder.decode("");
                     double result3 = Integer.valueOf(sizeBytes).intValue();
@@ -273,7 +276,9 @@ public class AppInfoActivity extends AppCompatActivity {
                     shareText(StringDecoder.decode(""), StringDecoder.decode(""), shareText);
                     break;
                 case R.id.open:
-
+                    if (downloadUrl == null) {
+                        break;
+                    }
                     HttpUtils.openLink(context, downloadUrl);
                     break;
                 case R.id.backLayout:

@@ -1,5 +1,6 @@
 package cn.quavarex.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -121,7 +122,11 @@ public class InfoActivity extends AppCompatActivity{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Intent intent = new Intent(StringDecoder.decode(""),
                     Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
 

@@ -170,6 +170,9 @@ public class SearchActivity extends AppCompatActivity{
         HttpUtils.request(searchApi, postParam, new HttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object[] os) {
+                if (!key.equals(searchInput.getText().toString())) { // 关键词已改，丢弃旧结果
+                    return;
+                }
                 appList.clear();
                 AppEntry item;
                 String title;
@@ -225,6 +228,9 @@ public class SearchActivity extends AppCompatActivity{
         HttpUtils.request(searchApi, postParam, new HttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object[] os) {
+                if (!key.equals(searchInput.getText().toString())) { // 关键词已改，丢弃旧结果
+                    return;
+                }
                 infoList.clear();
                 AppDetail item;
                 String id;

@@ -110,11 +110,11 @@ public class getwallpaper extends AppCompatActivity {
                     }
 
                     File file = new File(newstr + StringDecoder.decode(""));
-                    FileOutputStream   outputStream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    try (FileOutputStream   outputStream = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                    outputStream.flush();
-                    outputStream.close();
+                        outputStream.flush();
+                    }
                      Uri uri = Uri.fromFile(file);
                     Intent intent = new Intent(StringDecoder.decode(""), uri);
                     getwallpaper.this.sendBroadcast(intent);
@@ -123,6 +123,7 @@ public class getwallpaper extends AppCompatActivity {
                 catch(Exception e)
                 {
                     e.printStackTrace();
+                    HttpUtils.showToast(getwallpaper.this,StringDecoder.decode(""));
                 }
 
             }

@@ -1,5 +1,6 @@
 package cn.quavarex.tool;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,7 +99,11 @@ public class qqjbqp extends AppCompatActivity {
                 if (url.indexOf(StringDecoder.decode(""))!= -1) {
 
                     Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(url);
                 }

@@ -188,12 +188,9 @@ public class wzscq extends AppCompatActivity {
 
     public String readAsset(String name) {
         String stringRead = "";
-        try {
-
-            InputStream is = getResources().getAssets().open(name);
-
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStream is = getResources().getAssets().open(name);
+             InputStreamReader isr = new InputStreamReader(is);
+             BufferedReader br = new BufferedReader(isr)) {
 
             String line;
             while ((line = br.readLine()) != null) {
@@ -207,9 +204,14 @@ public class wzscq extends AppCompatActivity {
     }
     public class JsBridge {
         @JavascriptInterface
-        public void Getcontent(String path) {
+        public void Getcontent(final String path) {
             System.out.println(StringDecoder.decode("") + path);
-            resultEdit.setText(path);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resultEdit.setText(path);
+                }
+            });
 
         }
     }
