@@ -39,22 +39,6 @@ public class HttpUtils {
         request(url, null, callback);
     }
 
-    public static void requestWithParams(String url, String params, ResultCallback callback) {
-        request(url, params, callback);
-    }
-
-    public static void get(String url, ResultCallback callback) {
-        request(url, null, callback);
-    }
-
-    public static void get(String url, String params, ResultCallback callback) {
-        request(url, params, callback);
-    }
-
-    public static void fetch(String url, ResultCallback callback) {
-        request(url, null, callback);
-    }
-
     /**
      * 请求 url；params 不为空时以表单文本 POST 给服务端
      */

@@ -1,6 +1,5 @@
 package app.home.ui;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -132,7 +131,7 @@ public class HomeFragment extends BaseFragment {
                     String error = e.getMessage();
                 }
 
-                GridLayoutManager layoutManager = new GridLayoutManager(hostContext(HomeFragment.this), 3);
+                GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
                 classRecycler.setLayoutManager(layoutManager);
                 ClassAdapter adapter = new ClassAdapter(context,classItems);
                 classRecycler.setAdapter(adapter);
@@ -145,19 +144,11 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    public static Context hostContext(HomeFragment fragment){
-        return fragment.context;
-    }
-
-    public static Context getHostContext(HomeFragment fragment){
-        return fragment.context;
-    }
-
     public final void loadNewApps(String pageSize) {
         decode("");
         String url = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDEtTAVpVWlQKXQ==");
         String page= decode("");
-        HttpUtils.requestWithParams(url, page + pageSize, new HttpUtils.ResultCallback() {
+        HttpUtils.request(url, page + pageSize, new HttpUtils.ResultCallback() {
             @Override
             public void onSuccess(Object[] args) {
                 loadSuccess = true;
@@ -278,7 +269,7 @@ public class HomeFragment extends BaseFragment {
         decode("");
         String url = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDEtTAVpVWlQKXQ==");
         String page= decode("");
-        HttpUtils.requestWithParams(url, page + pageSize,new HttpUtils.ResultCallback()   {
+        HttpUtils.request(url, page + pageSize,new HttpUtils.ResultCallback()   {
                     @Override
                     public void onSuccess(Object[] args) {
                         loadSuccess = true;

@@ -117,7 +117,7 @@ public class HomeFragment2 extends BaseFragment {
      */
     public final void loadBanners() {
         StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
-        HttpUtils.get(TextUtils2.appendDecoded(
+        HttpUtils.request(TextUtils2.appendDecoded(
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TQVBW0xICxQGUgRXElweWgwFXUdSRhI="
@@ -185,7 +185,7 @@ public class HomeFragment2 extends BaseFragment {
      */
     public final void loadApps(String limit) {
         StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
-        HttpUtils.get(TextUtils2.appendDecoded(
+        HttpUtils.request(TextUtils2.appendDecoded(
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TVtSDwNICkJUDEtTAVpVWlQKXQ=="

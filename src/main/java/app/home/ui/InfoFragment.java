@@ -77,7 +77,7 @@ public class InfoFragment extends BaseFragment {
         // Reset before fetching, so an earlier failure does not carry over.
         loadMoreEnabled = true;
         StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
-        HttpUtils.get(
+        HttpUtils.request(
                 TextUtils2.appendDecoded(
                         new StringBuilder(),
                         UrlConstants.baseUrl,
@@ -122,7 +122,7 @@ public class InfoFragment extends BaseFragment {
      */
     public final void loadInfo(String tag) {
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-        HttpUtils.get(TextUtils2.appendDecoded(
+        HttpUtils.request(TextUtils2.appendDecoded(
                 new StringBuilder(),
                 UrlConstants.baseUrl,
                 "TVtSDwNICkJUDFBYBFpL"

@@ -16,7 +16,7 @@ public class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent=new Intent();
-        intent.setClass(HomeFragment.getHostContext(fragment), SearchActivity.class);
+        intent.setClass(fragment.context, SearchActivity.class);
         fragment.context.startActivity(intent);
     }
 }

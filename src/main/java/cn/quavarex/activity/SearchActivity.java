@@ -112,7 +112,7 @@ public class SearchActivity extends AppCompatActivity{
         String loadingTagApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl,
                 "TVtSDwNICkJUDEpTA0dbX2UFXhdZQQtfUwo=");
         StringDecoder.decode("");
-        HttpUtils.fetch(loadingTagApi, new SearchResultLoader(this));
+        HttpUtils.request(loadingTagApi, new SearchResultLoader(this));
     }
 
     public TextWatcher searchWatcher = new TextWatcher() {
