@@ -35,16 +35,16 @@ public class UpdateHandler implements HttpUtils.ResultCallback {
             MainActivity.noticeMessage = data.getString(StringDecoder.decode(""));
             MainActivity.updateUrl = data.getString(StringDecoder.decode(""));
             MainActivity.updateMessage = data.getString(StringDecoder.decode(""));
-            MainActivity.downloadPathCache = data.getString(StringDecoder.decode(""));
+            MainActivity.websiteUrl = data.getString(StringDecoder.decode(""));
             MainActivity.statusCode = data.getInt(StringDecoder.decode(""));
-            MainActivity.retryCount = data.getInt(StringDecoder.decode(""));
+            MainActivity.versionCode = data.getInt(StringDecoder.decode(""));
             MainActivity.updateState = data.getInt(StringDecoder.decode(""));
             MainActivity.fatalMessage = data.getString(StringDecoder.decode(""));
-            MainActivity.appTitleCache = data.getString(StringDecoder.decode(""));
-            MainActivity.appVersion = data.getString(StringDecoder.decode(""));
-            MainActivity.appSummary = data.getString(StringDecoder.decode(""));
+            MainActivity.shareUrl = data.getString(StringDecoder.decode(""));
+            MainActivity.groupId = data.getString(StringDecoder.decode(""));
+            MainActivity.contactId = data.getString(StringDecoder.decode(""));
 
-            long newCode = MainActivity.retryCount;
+            long newCode = MainActivity.versionCode;
 
             Context context = activity.context;
             long currentCode = 0;

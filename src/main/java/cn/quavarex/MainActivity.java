@@ -47,14 +47,14 @@ public class MainActivity extends BaseActivity {
     public static int statusCode;
     public static int updateState;
 
-    public static String appVersion;
-    public static String appSummary;
+    public static String groupId;
+    public static String contactId;
 
     public static String downloadPath;
     public static String appTitle;
-    public static String downloadPathCache;
-    public static String appTitleCache;
-    public static int retryCount;
+    public static String websiteUrl;
+    public static String shareUrl;
+    public static int versionCode;
 
     public int permissionRequestCode;
     public RadioGroup tabGroup;

@@ -33,10 +33,10 @@ public class AboutTabTest {
     @Test
     public void aboutTabRowsDialogAndExit() {
         // the update reply's links (under hidden keys in UpdateHandler)
-        MainActivity.downloadPathCache = "https://example.com/site";
-        MainActivity.appTitleCache = "https://example.com/share";
-        MainActivity.appVersion = "123";
-        MainActivity.appSummary = "456";
+        MainActivity.websiteUrl = "https://example.com/site";
+        MainActivity.shareUrl = "https://example.com/share";
+        MainActivity.groupId = "123";
+        MainActivity.contactId = "456";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) activity.findViewById(R.id.rb_more)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,8 +32,8 @@ public class AboutFragment extends app.home.base.BaseFragment {
 
     @Override
     public void initData() {
-        int shufu = (int) (99999 * Math.random() + 1000);
-        versionText.setText(app.update.StringDecoder.decode("")+String.valueOf(shufu));
+        int randomNumber = (int) (99999 * Math.random() + 1000);
+        versionText.setText(app.update.StringDecoder.decode("")+String.valueOf(randomNumber));
 
         // 为按钮设置点击事件监听
         webLayout.setOnClickListener(new AboutClickListener());
@@ -65,22 +65,21 @@ public class AboutFragment extends app.home.base.BaseFragment {
                 // 打开内置 WebView 以跳转到对应链接
                 case R.id.fragment_about_web_layout:
                     Intent intent1 = new Intent();
-                    intent1.putExtra(app.update.StringDecoder.decode(""), MainActivity.downloadPathCache);
+                    intent1.putExtra(app.update.StringDecoder.decode(""), MainActivity.websiteUrl);
                     intent1.putExtra(app.update.StringDecoder.decode(""), app.update.StringDecoder.decode(""));
                     intent1.setClass(context, webActivity.class);
                     startActivity(intent1);
                     break;
                 case R.id.fragment_about_share_layout:
-                    String httpUrl = MainActivity.appTitleCache;
-                    HttpUtils.openLink(context, httpUrl);
+                    HttpUtils.openLink(context, MainActivity.shareUrl);
                     break;
                 case R.id.fragment_about_group_layout:
                     context.startActivity(new Intent(app.update.StringDecoder.decode(""),
-                            Uri.parse(app.update.StringDecoder.decode("")+MainActivity.appVersion+app.update.StringDecoder.decode(""))));
+                            Uri.parse(app.update.StringDecoder.decode("")+MainActivity.groupId+app.update.StringDecoder.decode(""))));
                     break;
                 case R.id.fragment_about_contact_layout:
                     context.startActivity(new Intent(app.update.StringDecoder.decode(""),
-                            Uri.parse(app.update.StringDecoder.decode("")+MainActivity.appSummary)));
+                            Uri.parse(app.update.StringDecoder.decode("")+MainActivity.contactId)));
                     break;
                 case R.id.fragment_about_dialog_layout:
                     showAboutDialog();
