@@ -47,15 +47,15 @@ public class AboutFragment extends app.home.base.BaseFragment {
 
     @Override
     public void initViews() {
-        RoundedImageView logoImage = (RoundedImageView) findView(R.id.fragment_about_logo);
-        webLayout = (RelativeLayout) findView(R.id.fragment_about_web_layout);
-        shareLayout = (RelativeLayout) findView(R.id.fragment_about_share_layout);
-        groupLayout = (RelativeLayout) findView(R.id.fragment_about_group_layout);
-        contactLayout = (RelativeLayout) findView(R.id.fragment_about_contact_layout);
-        dialogLayout = (RelativeLayout) findView(R.id.fragment_about_dialog_layout);
-        exitButton = (Button) findView(R.id.fragment_about_exit_button);
-        versionText = (TextView) findView(R.id.fragment_about_version_text);
-        TextView summaryText = (TextView) findView(R.id.fragment_about_summary_text);
+        RoundedImageView logoImage = findView(R.id.fragment_about_logo);
+        webLayout = findView(R.id.fragment_about_web_layout);
+        shareLayout = findView(R.id.fragment_about_share_layout);
+        groupLayout = findView(R.id.fragment_about_group_layout);
+        contactLayout = findView(R.id.fragment_about_contact_layout);
+        dialogLayout = findView(R.id.fragment_about_dialog_layout);
+        exitButton = findView(R.id.fragment_about_exit_button);
+        versionText = findView(R.id.fragment_about_version_text);
+        TextView summaryText = findView(R.id.fragment_about_summary_text);
     }
 
     public class AboutClickListener implements View.OnClickListener {

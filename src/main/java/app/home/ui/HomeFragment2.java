@@ -61,7 +61,7 @@ public class HomeFragment2 extends BaseFragment {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.banner, null);
-            imageView = (ImageView) view.findViewById(R.id.banner_image);
+            imageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
@@ -87,9 +87,9 @@ public class HomeFragment2 extends BaseFragment {
     }
     @Override
     public void initViews() {
-        banner = (MZBannerView) findView(R.id.banner);
-        recyclerView = (RecyclerView) findView(R.id.app_list);
-        refreshLayout = (RefreshLayout) findView(R.id.refresh_layout);
+        banner = findView(R.id.banner);
+        recyclerView = findView(R.id.app_list);
+        refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -247,7 +247,7 @@ public class HomeFragment2 extends BaseFragment {
         // Banners and apps are fetched independently, so either one can fail alone.
         loadBanners();
         loadApps(String.valueOf(limit));
-        TextView searchView = (TextView) findView(R.id.search_title);
+        TextView searchView = findView(R.id.search_title);
         searchView.setOnClickListener(new HomeSearchClickListener(this));
     }
 

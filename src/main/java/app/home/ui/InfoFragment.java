@@ -87,16 +87,16 @@ public class InfoFragment extends BaseFragment {
         );
         // The first list loads for initialTab without waiting for the tabs to arrive.
         loadInfo(initialTab);
-        TextView searchView = (TextView) findView(R.id.search_title);
+        TextView searchView = findView(R.id.search_title);
         searchView.setOnClickListener(new InfoSearchClickListener(this));
     }
 
     @Override
     public void initViews() {
-        final RecyclerView consultList = (RecyclerView) findView(R.id.consult_list);
-        recyclerView = (RecyclerView) findView(R.id.app_info_list);
-        refreshLayout = (RefreshLayout) findView(R.id.info_list_refresh);
-        tabLayout = (TabLayout) findView(R.id.tab_selector);
+        final RecyclerView consultList = findView(R.id.consult_list);
+        recyclerView = findView(R.id.app_info_list);
+        refreshLayout = findView(R.id.info_list_refresh);
+        tabLayout = findView(R.id.tab_selector);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -55,11 +55,11 @@ public class ToolListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        RoundedImageView searchIconImage = (RoundedImageView) findView(R.id.adapter_tool_icon_image);
-        TextView searchNameText = (TextView) findView(R.id.adapter_tool_title_text);
-        TextView searchActionText = (TextView) findView(R.id.adapter_tool_action_text);
+        RoundedImageView searchIconImage = findView(R.id.adapter_tool_icon_image);
+        TextView searchNameText = findView(R.id.adapter_tool_title_text);
+        TextView searchActionText = findView(R.id.adapter_tool_action_text);
 
-        toolList = (RecyclerView) findView(R.id.fragment_tools_list);
+        toolList = findView(R.id.fragment_tools_list);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ToolListFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         toolList.setLayoutManager(layoutManager);
         toolList.setAdapter(adapter);
-        ((TextView)findView(R.id.fragment_tools_search_text)).setOnClickListener(new SearchClickListener2(this));
+        findView(R.id.fragment_tools_search_text).setOnClickListener(new SearchClickListener2(this));
     }
 
     public final void startTool(Class cls)
@@ -126,9 +126,9 @@ public class ToolListFragment extends BaseFragment {
         public ToolViewHolder(View view)
         {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.adapter_tool_title_text);
-            iconImage = (RoundedImageView) view.findViewById(R.id.adapter_tool_icon_image);
-            actionText = (TextView) view.findViewById(R.id.adapter_tool_action_text);
+            titleText = view.findViewById(R.id.adapter_tool_title_text);
+            iconImage = view.findViewById(R.id.adapter_tool_icon_image);
+            actionText = view.findViewById(R.id.adapter_tool_action_text);
         }
     }
 

@@ -16,7 +16,7 @@ public class ErrReportActivity extends Activity{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_err);
-        messageText = (TextView)findViewById(R.id.inf_tv);
+        messageText = findViewById(R.id.inf_tv);
         Intent intent = getIntent();
         String msg = intent.getStringExtra(StringDecoder.decode("BxZD"));
         messageText.setText(msg);

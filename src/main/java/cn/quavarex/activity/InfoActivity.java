@@ -67,17 +67,17 @@ public class InfoActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
         context = this;
-        backLayout = (RelativeLayout)findViewById(R.id.home_title_layout);
-        titleText = (TextView)findViewById(R.id.inf_title);
-        avatarImage = (RoundedImageView)findViewById(R.id.inf_author_avatar);
-        authorText = (TextView)findViewById(R.id.inf_author_tv);
-        timeText = (TextView)findViewById(R.id.inf_time_tv);
-        sourceText = (TextView)findViewById(R.id.inf_source_tv);
-        contentWebView = (WebView)findViewById(R.id.inf_content_web);
-        contentText = (TextView)findViewById(R.id.inf_content_tv);
-        bottomBar = (LinearLayout)findViewById(R.id.inf_bottom_layout);
-        firstShareButton = (TextView)findViewById(R.id.inf_email_tv);
-        secondShareButton = (TextView)findViewById(R.id.inf_sms_tv);
+        backLayout = findViewById(R.id.home_title_layout);
+        titleText = findViewById(R.id.inf_title);
+        avatarImage = findViewById(R.id.inf_author_avatar);
+        authorText = findViewById(R.id.inf_author_tv);
+        timeText = findViewById(R.id.inf_time_tv);
+        sourceText = findViewById(R.id.inf_source_tv);
+        contentWebView = findViewById(R.id.inf_content_web);
+        contentText = findViewById(R.id.inf_content_tv);
+        bottomBar = findViewById(R.id.inf_bottom_layout);
+        firstShareButton = findViewById(R.id.inf_email_tv);
+        secondShareButton = findViewById(R.id.inf_sms_tv);
         if (getSupportActionBar() != null){
             getSupportActionBar().hide();
         }

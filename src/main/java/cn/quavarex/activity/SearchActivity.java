@@ -71,16 +71,16 @@ public class SearchActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         context = this;
-        mainRecycler = (RecyclerView)findViewById(R.id.home_search_recycler);
-        pager = (ViewPager)findViewById(R.id.sea_result_pager);
-        searchInput = (EditText)findViewById(R.id.home_search_et);
-        clearButton = (ImageView)findViewById(R.id.main_search_clear);
-        hintScroll = (NestedScrollView)findViewById(R.id.sea_hint_scroll);
-        appTab = (RadioButton)findViewById(R.id.sea_app_tab);
-        infoTab = (RadioButton)findViewById(R.id.sea_info_tab);
-        webTab = (RadioButton)findViewById(R.id.sea_web_tab);
-        tabGroup = (RadioGroup)findViewById(R.id.sea_tab_group);
-        titleBar = (RelativeLayout)findViewById(R.id.home_title_layout);
+        mainRecycler = findViewById(R.id.home_search_recycler);
+        pager = findViewById(R.id.sea_result_pager);
+        searchInput = findViewById(R.id.home_search_et);
+        clearButton = findViewById(R.id.main_search_clear);
+        hintScroll = findViewById(R.id.sea_hint_scroll);
+        appTab = findViewById(R.id.sea_app_tab);
+        infoTab = findViewById(R.id.sea_info_tab);
+        webTab = findViewById(R.id.sea_web_tab);
+        tabGroup = findViewById(R.id.sea_tab_group);
+        titleBar = findViewById(R.id.home_title_layout);
 
         if (getSupportActionBar() != null){
             getSupportActionBar().hide(); // 应用标题栏
@@ -104,9 +104,9 @@ public class SearchActivity extends AppCompatActivity{
         ViewListAdapter adapter = new ViewListAdapter(pageViews);
         pager.setAdapter(adapter);
         // 初始化
-        appResultRecycler = (RecyclerView)appPage.findViewById(R.id.main_app_page_recycler);
-        infoResultRecycler = (RecyclerView)infoPage.findViewById(R.id.main_info_page_recycler);
-        RecyclerView webRecycler = (RecyclerView)webPage.findViewById(R.id.main_web_page_recycler);
+        appResultRecycler = appPage.findViewById(R.id.main_app_page_recycler);
+        infoResultRecycler = infoPage.findViewById(R.id.main_info_page_recycler);
+        RecyclerView webRecycler = webPage.findViewById(R.id.main_web_page_recycler);
         pager.addOnPageChangeListener(new SearchPageChangeListener(this));
 
         String loadingTagApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl,
@@ -290,7 +290,7 @@ public class SearchActivity extends AppCompatActivity{
 
         public SearchViewHolder(View view){
             super(view);
-            itemText = (TextView)view.findViewById(R.id.main_search_item_tv);
+            itemText = view.findViewById(R.id.main_search_item_tv);
         }
     }
 

@@ -21,7 +21,7 @@ public class ShowImageActivity extends Activity{
         setContentView(R.layout.dialog_image);
         Intent intent = getIntent();
         String url = intent.getStringExtra(StringDecoder.decode(""));
-        PhotoView imageView= (PhotoView)findViewById(R.id.page_image);
+        PhotoView imageView= findViewById(R.id.page_image);
         // 启用图片缩放功能
         imageView.enable();
         // 设置动画时间

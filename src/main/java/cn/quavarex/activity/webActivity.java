@@ -28,9 +28,9 @@ public class webActivity extends AppCompatActivity{
             getSupportActionBar().hide();
         }
         HttpUtils.applyTheme(this, R.color.background);
-        webView = (WebView)findViewById(R.id.call_web);
-        backButton = (ImageView)findViewById(R.id.call_back_btn);
-        titleText = (TextView)findViewById(R.id.call_web_title);
+        webView = findViewById(R.id.call_web);
+        backButton = findViewById(R.id.call_back_btn);
+        titleText = findViewById(R.id.call_web_title);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
