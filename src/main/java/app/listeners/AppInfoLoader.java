@@ -27,7 +27,6 @@ public class AppInfoLoader implements HttpUtils.ResultCallback {
     @Override
     public void onSuccess(Object[] obj) {
         StringDecoder.decode("");
-        String s = (String) obj[1];
         try {
             JSONObject jB = new JSONObject((String) obj[1]);
             String data = jB.getString(StringDecoder.decode(""));
@@ -64,13 +63,11 @@ public class AppInfoLoader implements HttpUtils.ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("");
-            e.toString();
         }
     }
 
     @Override
     public void onFailure(Object o) {
         StringDecoder.decode("");
-        o.toString();
     }
 }

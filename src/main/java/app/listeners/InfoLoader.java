@@ -26,7 +26,6 @@ public class InfoLoader implements HttpUtils.ResultCallback {
     @Override
     public void onSuccess(Object[] obj) {
         StringDecoder.decode("");
-        String s = (String) obj[1];
         try {
             JSONObject jBack = new JSONObject((String) obj[1]);
             JSONObject dataJ = jBack.getJSONObject(StringDecoder.decode(""));
@@ -52,13 +51,11 @@ public class InfoLoader implements HttpUtils.ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("");
-            e.getMessage();
         }
     }
 
     @Override
     public void onFailure(Object o) {
         StringDecoder.decode("");
-        o.toString();
     }
 }

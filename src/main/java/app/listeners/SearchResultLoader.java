@@ -24,7 +24,6 @@ public class SearchResultLoader implements HttpUtils.ResultCallback {
     @Override
     public void onSuccess(Object[] objs) {
         StringDecoder.decode("");
-        String s = (String) objs[1];
         try {
             JSONObject jBack = new JSONObject((String) objs[1]);
             JSONArray jBackAy = jBack.getJSONArray(StringDecoder.decode(""));
@@ -38,12 +37,10 @@ public class SearchResultLoader implements HttpUtils.ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("");
-            e.getMessage();
         }
     }
 
     @Override
     public void onFailure(Object o) {
-        return;
     }
 }

@@ -59,7 +59,6 @@ public class UpdateHandler implements HttpUtils.ResultCallback {
                     currentCode = packageInfo.versionCode;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                e.getMessage();
             }
 
             // 服务端版本号高于当前安装版本时提示更新
@@ -78,13 +77,11 @@ public class UpdateHandler implements HttpUtils.ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("");
-            e.getMessage();
         }
     }
 
     @Override
     public void onFailure(Object o) {
         StringDecoder.decode("");
-        o.toString();
     }
 }

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String decryptedText = AesDecryptor.decrypt(secretKey, encryptedContent).toString();
+        String decryptedText = AesDecryptor.decrypt(secretKey, encryptedContent);
         UrlConstants.baseUrl = decryptedText;
 
         if (ContextCompat.checkSelfPermission(getApplication(), StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {

@@ -98,7 +98,6 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(Object[] args) {
                 classItems.clear();
                 decode("");
-                String result = (String) args[1];
                 String listString="";
 
                 try {
@@ -128,7 +127,6 @@ public class HomeFragment extends BaseFragment {
                     e.printStackTrace();
                     loadSuccess = false;
                     decode("");
-                    String error = e.getMessage();
                 }
 
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
@@ -154,7 +152,6 @@ public class HomeFragment extends BaseFragment {
                 loadSuccess = true;
                 newApps.clear();
                 decode("");
-                args[1].toString();
                 try {
                     JSONObject jsonObject = new JSONObject((String) args[1]);
                     String listString = jsonObject.getString(decode(""));
@@ -182,10 +179,8 @@ public class HomeFragment extends BaseFragment {
                     e.printStackTrace();
                     loadSuccess = false;
                     decode("");
-                    String error = e.getMessage();
                 }
                 decode("");
-                String listSize = String.valueOf(newApps.size());
 
                 LinearLayoutManager layoutManager=new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -199,7 +194,6 @@ public class HomeFragment extends BaseFragment {
             public void onFailure(Object error) {
                 loadSuccess = false;//刷新失败
                 decode("");
-                error.toString();
             }
         });
 
@@ -275,7 +269,6 @@ public class HomeFragment extends BaseFragment {
                         loadSuccess = true;
                         popularApps.clear();
                         decode("");
-                        args[1].toString();
                         try {
                             JSONObject jsonObject = new JSONObject((String) args[1]);
                             String listString = jsonObject.getString(decode(""));
@@ -303,10 +296,8 @@ public class HomeFragment extends BaseFragment {
                             e.printStackTrace();
                             loadSuccess = false;
                             decode("");
-                            String error = e.getMessage();
                         }
                         decode("");
-                        String listSize = String.valueOf(popularApps.size());
 
                         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -320,7 +311,6 @@ public class HomeFragment extends BaseFragment {
                     public void onFailure(Object error) {
                         loadSuccess = false;//刷新失败
                         decode("");
-                        error.toString();
                     }
                 });
 

@@ -125,14 +125,11 @@ public class HomeFragment2 extends BaseFragment {
             @Override
             public void onFailure(Object error) {
                 StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
-                String message = (String) error;
             }
 
             @Override
             public void onSuccess(Object[] objects) {
                 StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
-                String result;
-                result = (String) objects[1];
                 List<String> image_urls = new ArrayList<>();
                 // This list is final because the click listener reads it later. It stays
                 // index-aligned with image_urls, so a page position picks its own link.
@@ -159,7 +156,6 @@ public class HomeFragment2 extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
-                    e.getMessage();
                 }
                 // This runs even after a parse error. The banner then shows the pages parsed
                 // before the error, or none.
@@ -198,7 +194,6 @@ public class HomeFragment2 extends BaseFragment {
                         hasMore = true;
                         items.clear();
                         StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
-                        objects[1].toString();
                         String recommendations;
                         try {
                             String string = (String) objects[1];
@@ -221,7 +216,6 @@ public class HomeFragment2 extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
-                            e.getMessage();
                         }
                         // A new layout manager and adapter are set on every success, so the list
                         // is rebuilt from items.
@@ -236,7 +230,6 @@ public class HomeFragment2 extends BaseFragment {
                         // An error clears hasMore but leaves the current items on screen.
                         hasMore = false;
                         StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
-                        error.toString();
                     }
                 });
 

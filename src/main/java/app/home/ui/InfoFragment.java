@@ -132,7 +132,6 @@ public class InfoFragment extends BaseFragment {
                     public void onFailure(Object error) {
                         loadMoreEnabled = false;
                         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-                        error.toString();
                     }
 
                     @Override
@@ -140,7 +139,6 @@ public class InfoFragment extends BaseFragment {
                         loadMoreEnabled = true;
                         infoList.clear();
                         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-                        objects[1].toString();
                         String result;
                         String infoString;
                         try {
@@ -185,10 +183,8 @@ public class InfoFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-                            e.getMessage();
                         }
                         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-                        String.valueOf(infoList.size());
                         // The view is rebuilt with a new layout manager and adapter on every
                         // success.
                         LinearLayoutManager layout = new LinearLayoutManager(context);

@@ -31,7 +31,6 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
         // On an error the list keeps its current entries and only the load-more flag is cleared.
         InfoFragment.loadMoreEnabled = false;
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-        error.toString();
     }
 
     @Override
@@ -40,7 +39,6 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
         // Cleared before parsing, so a JSON error leaves only the entries read before it.
         InfoFragment.infoList.clear();
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-        objects[1].toString();
         String result;
         String infoString;
         try {
@@ -81,10 +79,8 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-            e.getMessage();
         }
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
-        String.valueOf(InfoFragment.infoList.size());
         // A new layout manager and adapter are set each time, so the list is rebuilt from
         // infoList.
         LinearLayoutManager layout = new LinearLayoutManager(context);

@@ -32,7 +32,6 @@ public class TabLoadCallback implements HttpUtils.ResultCallback {
     @Override
     public void onSuccess(Object[] objects) {
         StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
-        String response = (String) objects[1];
         String tabsString;
         try {
             String result = (String) objects[1];
@@ -58,7 +57,6 @@ public class TabLoadCallback implements HttpUtils.ResultCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
-            e.getMessage();
         }
         // Scrollable mode lets any number of tabs keep their width instead of squeezing them.
         fragment.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -166,8 +166,7 @@ public class ToolListFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_tool_item, parent, false);
-            ToolViewHolder toolViewHolder = new ToolViewHolder(view);
-            return toolViewHolder;
+            return new ToolViewHolder(view);
         }
     }
 
@@ -182,13 +181,12 @@ public class ToolListFragment extends BaseFragment {
                 startTool(diyqp.class);
                 break;
             case 2:
-                Context errContext = context;
 
-                EditText inputEditText = new EditText(errContext);
-                AlertDialog.Builder errDialogBuilder = new AlertDialog.Builder(errContext);
-                errDialogBuilder.setMessage(StringDecoder.decode(""))
+                EditText inputEditText = new EditText(context);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                dialogBuilder.setMessage(StringDecoder.decode(""))
                         .setView(inputEditText)
-                        .setPositiveButton(StringDecoder.decode(""), new SearchInputListener(inputEditText,errContext))
+                        .setPositiveButton(StringDecoder.decode(""), new SearchInputListener(inputEditText,context))
                         .show();
                 break;
             case 3:
@@ -201,11 +199,10 @@ public class ToolListFragment extends BaseFragment {
                 startTool(wzscq.class);
                 break;
             case 6:
-                Context shareContext = context;
-                new AlertDialog.Builder(shareContext)
+                new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode(""))
                         .setMessage(StringDecoder.decode(""))
-                        .setPositiveButton(StringDecoder.decode(""), new StoreLinkListener(shareContext))
+                        .setPositiveButton(StringDecoder.decode(""), new StoreLinkListener(context))
                         .setNegativeButton(StringDecoder.decode(""), new CancelDialogListener())
                         .show();
                 break;
@@ -216,29 +213,26 @@ public class ToolListFragment extends BaseFragment {
                 startTool(rwxjj.class);
                 break;
             case 9:
-                Context feedbackContext = context;
-                new AlertDialog.Builder(feedbackContext)
+                new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode(""))
                         .setMessage(StringDecoder.decode(""))
-                        .setPositiveButton(StringDecoder.decode(""), new FeedbackLinkListener(feedbackContext))
+                        .setPositiveButton(StringDecoder.decode(""), new FeedbackLinkListener(context))
                         .setNegativeButton(StringDecoder.decode(""), new DismissDialogListener())
                         .show();
                 break;
             case 10:
-                Context helpContext = context;
-                new AlertDialog.Builder(helpContext)
+                new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode(""))
                         .setMessage(StringDecoder.decode(""))
-                        .setPositiveButton(StringDecoder.decode(""), new HelpLinkListener(helpContext))
+                        .setPositiveButton(StringDecoder.decode(""), new HelpLinkListener(context))
                         .setNegativeButton(StringDecoder.decode(""), new HideDialogListener())
                         .show();
                 break;
             case 11:
-                Context privacyContext = context;
-                new AlertDialog.Builder(privacyContext)
+                new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode(""))
                         .setMessage(StringDecoder.decode(""))
-                        .setPositiveButton(StringDecoder.decode(""), new PrivacyLinkListener(privacyContext))
+                        .setPositiveButton(StringDecoder.decode(""), new PrivacyLinkListener(context))
                         .setNegativeButton(StringDecoder.decode(""), new ExitDialogListener())
                         .show();
                 break;
@@ -246,11 +240,10 @@ public class ToolListFragment extends BaseFragment {
                 startTool(VRqjly.class);
                 break;
             case 13:
-                Context urlContext = context;
-                new AlertDialog.Builder(urlContext)
+                new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode(""))
                         .setMessage(StringDecoder.decode(""))
-                        .setPositiveButton(StringDecoder.decode(""), new UrlClickListener(urlContext))
+                        .setPositiveButton(StringDecoder.decode(""), new UrlClickListener(context))
                         .setNegativeButton(StringDecoder.decode(""), new CloseDialogListener())
                         .show();
                 break;

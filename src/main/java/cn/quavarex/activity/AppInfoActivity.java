@@ -153,7 +153,6 @@ public class AppInfoActivity extends AppCompatActivity {
                 e.printStackTrace();
 
                 StringDecoder.decode("");
-                String msg = e.getMessage();
 
             }
         }
@@ -264,12 +263,9 @@ public class AppInfoActivity extends AppCompatActivity {
                     }
                     String result1 = StringDecoder.decode("");
                     String result2 = StringDecoder.decode("");
-                    double result3 = Integer.valueOf(sizeBytes).intValue();
-                    Double.isNaN(result3);
-                    Double.isNaN(result3);
-                    String format = String.format(StringDecoder.decode(""), new Object[]{result3 / 1024.0d / 1024.0d});
-                    String downloadUrl1 = downloadUrl;
-                    String shareText = result1 + appName + result2 + version + " " + developer + StringDecoder.decode("") + format + StringDecoder.decode("") + downloadUrl1;
+                    double bytes = Integer.parseInt(sizeBytes);
+                    String sizeMb = String.format(StringDecoder.decode(""), bytes / 1024.0d / 1024.0d);
+                    String shareText = result1 + appName + result2 + version + " " + developer + StringDecoder.decode("") + sizeMb + StringDecoder.decode("") + downloadUrl;
 
                     System.out.println(shareText);
 

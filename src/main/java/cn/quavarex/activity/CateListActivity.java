@@ -88,7 +88,6 @@ public class CateListActivity extends AppCompatActivity {
                 dataLoaded = false;
 
                 StringDecoder.decode("");
-                String errorStr = errorMsg.toString();
             }
 
             @Override
@@ -98,7 +97,6 @@ public class CateListActivity extends AppCompatActivity {
                 apps.clear();
 
                 StringDecoder.decode("");
-                success[1].toString();
 
                 try {
                     JSONObject jsonObject = new JSONObject((String) success[1]);
@@ -125,12 +123,10 @@ public class CateListActivity extends AppCompatActivity {
                     e.printStackTrace();
 
                     StringDecoder.decode("");
-                    String msg = e.getMessage();
 
                 }
 
                 StringDecoder.decode("");
-                int appCount = apps.size();
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -163,8 +163,7 @@ public class SearchActivity extends AppCompatActivity{
 
     // 搜索应用
     public final void searchApps(final String key){
-        String keyword = key;
-        String postParam = StringDecoder.decode("") + keyword;
+        String postParam = StringDecoder.decode("") + key;
         String searchApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TQVBW0xICxQGUgRXElweWgwXXFBFVw4=");
         StringDecoder.decode("");
         HttpUtils.request(searchApi, postParam, new HttpUtils.ResultCallback() {
@@ -181,7 +180,6 @@ public class SearchActivity extends AppCompatActivity{
                 String iconUrl;
                 String desc;
                 StringDecoder.decode("");
-                os[1].toString();
                 try {
                     JSONObject object = new JSONObject((String) os[1]);
                     String inner = object.getString(StringDecoder.decode(""));
@@ -201,10 +199,8 @@ public class SearchActivity extends AppCompatActivity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                     StringDecoder.decode("");
-                    String msg = e.getMessage();
                 }
                 StringDecoder.decode("");
-                String.valueOf(appList.size());
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(OrientationHelper.VERTICAL);
                 appResultRecycler.setLayoutManager(manager);
@@ -214,15 +210,13 @@ public class SearchActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(Object o) {
-                ;
             }
         });
     }
 
     // 搜索资讯
     public final void searchInfos(final String key){
-        String keyword = key;
-        String postParam = StringDecoder.decode("") + keyword;
+        String postParam = StringDecoder.decode("") + key;
         String searchApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TQVBW0xICxQGUgRXElweWgwXXFBFVw4rDF4L");
         StringDecoder.decode("");
         HttpUtils.request(searchApi, postParam, new HttpUtils.ResultCallback() {
@@ -241,7 +235,6 @@ public class SearchActivity extends AppCompatActivity{
                 String content;
                 int isTop;
                 StringDecoder.decode("");
-                os[1].toString();
                 try{
                     JSONObject json = new JSONObject((String) os[1]);
                     String res = json.getString(StringDecoder.decode(""));
@@ -267,10 +260,8 @@ public class SearchActivity extends AppCompatActivity{
                 }catch (JSONException e){
                     e.printStackTrace();
                     StringDecoder.decode("");
-                    String msg = e.getMessage();
                 }
                 StringDecoder.decode("");
-                String size = String.valueOf(infoList.size());
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(OrientationHelper.VERTICAL);
                 infoResultRecycler.setLayoutManager(manager);
