@@ -1,16 +1,16 @@
 package app.home.model;
 
 public class AppDetail {
-    public String iconUrl,title,subtitle,linkUrl,packageName,category;
-    public int rank;
+    public String id,time,subtitle,title,imageUrl,category;
+    public int isTop;
 
-    public AppDetail(String iconUrl, String title, String subtitle, String linkUrl, String packageName,String category,int rank) {
-        this.iconUrl = iconUrl;
-        this.title = title;
+    public AppDetail(String id, String time, String subtitle, String title, String imageUrl,String category,int isTop) {
+        this.id = id;
+        this.time = time;
         this.subtitle = subtitle;
-        this.linkUrl = linkUrl;
-        this.packageName=packageName;
+        this.title = title;
+        this.imageUrl=imageUrl;
         this.category=category;
-        this.rank=rank;
+        this.isTop=isTop;
     }
 }

@@ -130,10 +130,10 @@ public class HomeFragment2 extends BaseFragment {
             @Override
             public void onSuccess(Object[] objects) {
                 StringDecoder.decode("iuqG1+2uht2G1Ki8i7C10IzK");
-                List<String> image_urls = new ArrayList<>();
+                List<String> imageUrls = new ArrayList<>();
                 // This list is final because the click listener reads it later. It stays
-                // index-aligned with image_urls, so a page position picks its own link.
-                final List<String> url_urls = new ArrayList<>();
+                // index-aligned with imageUrls, so a page position picks its own link.
+                final List<String> linkUrls = new ArrayList<>();
                 String dataArrayStr;
                 try {
                     String string = (String) objects[1];
@@ -142,16 +142,16 @@ public class HomeFragment2 extends BaseFragment {
                     JSONArray dataArray = new JSONArray(dataArrayStr);
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject data = dataArray.getJSONObject(i);
-                        String image_url = data.getString(StringDecoder.decode("CwlQVQc="));
-                        String url_url = data.getString(StringDecoder.decode("Dg1fWQ=="));
-                        if (!image_url.contains(StringDecoder.decode("ChBFQg=="))) {
-                            image_url = UrlConstants.baseUrl + image_url;
+                        String imageUrl = data.getString(StringDecoder.decode("CwlQVQc="));
+                        String linkUrl = data.getString(StringDecoder.decode("Dg1fWQ=="));
+                        if (!imageUrl.contains(StringDecoder.decode("ChBFQg=="))) {
+                            imageUrl = UrlConstants.baseUrl + imageUrl;
                         }
-                        if (!url_url.contains(StringDecoder.decode("ChBFQg=="))) {
-                            url_url = UrlConstants.baseUrl + url_url;
+                        if (!linkUrl.contains(StringDecoder.decode("ChBFQg=="))) {
+                            linkUrl = UrlConstants.baseUrl + linkUrl;
                         }
-                        image_urls.add(image_url);
-                        url_urls.add(url_url);
+                        imageUrls.add(imageUrl);
+                        linkUrls.add(linkUrl);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -162,10 +162,10 @@ public class HomeFragment2 extends BaseFragment {
                 banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
                     public void onPageClick(View view, int position) {
-                        HttpUtils.openLink(context, url_urls.get(position));
+                        HttpUtils.openLink(context, linkUrls.get(position));
                     }
                 });
-                banner.setPages(image_urls, new MZHolderCreator() {
+                banner.setPages(imageUrls, new MZHolderCreator() {
                     @Override
                     public MZViewHolder createViewHolder() {
                         return new BannerHolder();
@@ -202,15 +202,15 @@ public class HomeFragment2 extends BaseFragment {
                             JSONArray array = new JSONArray(recommendations);
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
-                                String image = jsonObject.getString(StringDecoder.decode("AxRBbQ5XBAs="));
-                                String description = jsonObject.getString(StringDecoder.decode("AxRBbRZRFwhc"));
-                                String title = jsonObject.getString(StringDecoder.decode("AxRBbQZXFAo="));
-                                String source = jsonObject.getString(StringDecoder.decode("AQpQXwc="));
-                                String icon = jsonObject.getString(StringDecoder.decode("AxRBbQtc"));
-                                if (!image.contains(StringDecoder.decode("ChBFQg=="))) {
-                                    image = UrlConstants.baseUrl + image;
+                                String iconUrl = jsonObject.getString(StringDecoder.decode("AxRBbQ5XBAs="));
+                                String title = jsonObject.getString(StringDecoder.decode("AxRBbRZRFwhc"));
+                                String subtitle = jsonObject.getString(StringDecoder.decode("AxRBbQZXFAo="));
+                                String linkUrl = jsonObject.getString(StringDecoder.decode("AQpQXwc="));
+                                String packageName = jsonObject.getString(StringDecoder.decode("AxRBbQtc"));
+                                if (!iconUrl.contains(StringDecoder.decode("ChBFQg=="))) {
+                                    iconUrl = UrlConstants.baseUrl + iconUrl;
                                 }
-                                AppEntry item = new AppEntry(image, description, title, source, icon);
+                                AppEntry item = new AppEntry(iconUrl, title, subtitle, linkUrl, packageName);
                                 items.add(item);
                             }
                         } catch (JSONException e) {

@@ -148,25 +148,25 @@ public class InfoFragment extends BaseFragment {
                             JSONArray infoArray = new JSONArray(infoString);
                             for (int i = 0; i < infoArray.length(); i++) {
                                 JSONObject info = infoArray.getJSONObject(i);
-                                String coverString = info.getString(StringDecoder.decode("CwpXXT1MChBVVA=="));
-                                String descriptionString = info.getString(StringDecoder.decode("CwpXXT1RDgM="));
-                                String imageString = info.getString(StringDecoder.decode("CwpXXT1NEwBYRVxpFlxVUg=="));
-                                String urlString = info.getString(StringDecoder.decode("CwpXXT1OChdQRVZEEQ=="));
+                                String idString = info.getString(StringDecoder.decode("CwpXXT1MChBVVA=="));
+                                String imageString = info.getString(StringDecoder.decode("CwpXXT1RDgM="));
+                                String titleString = info.getString(StringDecoder.decode("CwpXXT1NEwBYRVxpFlxVUg=="));
+                                String timeString = info.getString(StringDecoder.decode("CwpXXT1OChdQRVZEEQ=="));
                                 String packageNameString = info.getString(StringDecoder.decode("CwpXXT1bDAlUVFdCEQ=="));
                                 String categoryString = info.getString(StringDecoder.decode("CwpXXT1RBw=="));
                                 // A missing or non-numeric value throws here, and every later
                                 // entry is dropped.
                                 int isTopInt = info.getInt(StringDecoder.decode("CwpXXT1XEQBcQw=="));
-                                // A description without the marker string is treated as a server
-                                // path and prefixed with baseUrl.
-                                if (!descriptionString.contains(StringDecoder.decode("ChBFQg=="))) {
-                                    descriptionString = UrlConstants.baseUrl + descriptionString;
+                                // An image without the marker string is treated as a server path
+                                // and prefixed with baseUrl.
+                                if (!imageString.contains(StringDecoder.decode("ChBFQg=="))) {
+                                    imageString = UrlConstants.baseUrl + imageString;
                                 }
-                                AppDetail appDetail = new AppDetail(coverString,
-                                        urlString,
+                                AppDetail appDetail = new AppDetail(idString,
+                                        timeString,
                                         packageNameString,
+                                        titleString,
                                         imageString,
-                                        descriptionString,
                                         categoryString,
                                         isTopInt);
                                 infoList.add(appDetail);

@@ -48,22 +48,22 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
             JSONArray infoArray = new JSONArray(infoString);
             for (int i = 0; i < infoArray.length(); i++) {
                 JSONObject info = infoArray.getJSONObject(i);
-                String coverString = info.getString(StringDecoder.decode("CwpXXT1MChBVVA=="));
-                String descriptionString = info.getString(StringDecoder.decode("CwpXXT1RDgM="));
-                String imageString = info.getString(StringDecoder.decode("CwpXXT1NEwBYRVxpFlxVUg=="));
-                String urlString = info.getString(StringDecoder.decode("CwpXXT1OChdQRVZEEQ=="));
+                String idString = info.getString(StringDecoder.decode("CwpXXT1MChBVVA=="));
+                String imageString = info.getString(StringDecoder.decode("CwpXXT1RDgM="));
+                String titleString = info.getString(StringDecoder.decode("CwpXXT1NEwBYRVxpFlxVUg=="));
+                String timeString = info.getString(StringDecoder.decode("CwpXXT1OChdQRVZEEQ=="));
                 String packageNameString = info.getString(StringDecoder.decode("CwpXXT1bDAlUVFdCEQ=="));
                 String categoryString = info.getString(StringDecoder.decode("CwpXXT1RBw=="));
                 // A missing or non-numeric value throws here, and every later entry is dropped.
                 int isTopInt = info.getInt(StringDecoder.decode("CwpXXT1XEQBcQw=="));
-                if (!descriptionString.contains(StringDecoder.decode("ChBFQg=="))) {
-                    descriptionString = UrlConstants.baseUrl + descriptionString;
+                if (!imageString.contains(StringDecoder.decode("ChBFQg=="))) {
+                    imageString = UrlConstants.baseUrl + imageString;
                 }
-                AppDetail appDetail = new AppDetail(coverString,
-                        urlString,
+                AppDetail appDetail = new AppDetail(idString,
+                        timeString,
                         packageNameString,
+                        titleString,
                         imageString,
-                        descriptionString,
                         categoryString,
                         isTopInt);
                 InfoFragment.infoList.add(appDetail);

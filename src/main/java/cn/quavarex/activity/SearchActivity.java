@@ -175,10 +175,10 @@ public class SearchActivity extends AppCompatActivity{
                 appList.clear();
                 AppEntry item;
                 String title;
-                String url;
-                String size;
                 String iconUrl;
-                String desc;
+                String size;
+                String linkUrl;
+                String packageName;
                 StringDecoder.decode("");
                 try {
                     JSONObject object = new JSONObject((String) os[1]);
@@ -186,14 +186,14 @@ public class SearchActivity extends AppCompatActivity{
                     JSONArray array = new JSONArray(inner);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject res = array.getJSONObject(i);
-                        url = res.getString(StringDecoder.decode(""));
+                        iconUrl = res.getString(StringDecoder.decode(""));
                         title = res.getString(StringDecoder.decode(""));
                         size = res.getString(StringDecoder.decode(""));
-                        iconUrl = res.getString(StringDecoder.decode(""));
-                        desc = res.getString(StringDecoder.decode(""));
-                        if (!url.contains(StringDecoder.decode(""))) // 相对地址补全为完整地址
-                            url = UrlConstants.baseUrl + url;
-                        item = new AppEntry(url, title, size, iconUrl, desc);
+                        linkUrl = res.getString(StringDecoder.decode(""));
+                        packageName = res.getString(StringDecoder.decode(""));
+                        if (!iconUrl.contains(StringDecoder.decode(""))) // 相对地址补全为完整地址
+                            iconUrl = UrlConstants.baseUrl + iconUrl;
+                        item = new AppEntry(iconUrl, title, size, linkUrl, packageName);
                         appList.add(item); // 加到主列表中
                     }
                 } catch (JSONException e) {
@@ -228,10 +228,10 @@ public class SearchActivity extends AppCompatActivity{
                 infoList.clear();
                 AppDetail item;
                 String id;
-                String url;
+                String imageUrl;
                 String title;
                 String time;
-                String imgUrl;
+                String subtitle;
                 String content;
                 int isTop;
                 StringDecoder.decode("");
@@ -242,15 +242,15 @@ public class SearchActivity extends AppCompatActivity{
                     for (int i = 0; i < array.length(); i++){
                         JSONObject object = array.getJSONObject(i);
                         id = object.getString(StringDecoder.decode(""));
-                        url = object.getString(StringDecoder.decode(""));
+                        imageUrl = object.getString(StringDecoder.decode(""));
                         title = object.getString(StringDecoder.decode(""));
                         time = object.getString(StringDecoder.decode(""));
-                        imgUrl = object.getString(StringDecoder.decode(""));
+                        subtitle = object.getString(StringDecoder.decode(""));
                         content = object.getString(StringDecoder.decode(""));
                         isTop = object.getInt(StringDecoder.decode(""));
-                        if (!url.contains(StringDecoder.decode(""))) // 相对地址补全为完整地址
-                            url = UrlConstants.baseUrl + url;
-                        item = new AppDetail(id, time, imgUrl, title, url, content, isTop);
+                        if (!imageUrl.contains(StringDecoder.decode(""))) // 相对地址补全为完整地址
+                            imageUrl = UrlConstants.baseUrl + imageUrl;
+                        item = new AppDetail(id, time, subtitle, title, imageUrl, content, isTop);
                         infoList.add(item);
                         if (isTop == 1){
                             infoList.remove(i);

@@ -20,8 +20,7 @@ import cn.quavarex.R;
 import cn.quavarex.activity.InfoActivity;
 
 /**
- * 资讯列表。AppDetail 的字段按 InfoFragment 与 SearchActivity 填入的顺序使用：
- * iconUrl 为资讯 id，title 为时间，linkUrl 为标题，packageName 为补全后的图片地址
+ * 资讯列表：图片、标题、时间，点击打开资讯详情
  */
 public class InfoAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -55,14 +54,14 @@ public class InfoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         InfoHolder infoHolder = (InfoHolder) holder;
         final AppDetail detail = items.get(position);
-        Glide.with(context).load(detail.packageName).into(infoHolder.image);
-        infoHolder.title.setText(detail.linkUrl);
-        infoHolder.time.setText(detail.title);
+        Glide.with(context).load(detail.imageUrl).into(infoHolder.image);
+        infoHolder.title.setText(detail.title);
+        infoHolder.time.setText(detail.time);
         infoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra(StringDecoder.decode(""), detail.iconUrl);
+                intent.putExtra(StringDecoder.decode(""), detail.id);
                 intent.setClass(context, InfoActivity.class);
                 context.startActivity(intent);
             }
