@@ -29,9 +29,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         boolean handled = false;
         if (throwable != null) {
             StringBuffer buffer = new StringBuffer();
-            for (Map.Entry<String, String> itreator : extras.entrySet()) {
-                String key = itreator.getKey();
-                String value = itreator.getValue();
+            for (Map.Entry<String, String> entry : extras.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 buffer.append(TextUtils2.startBuilder(key).append(StringDecoder.decode("")).append(value).append("\n").toString());
             }
             StringWriter writer = new StringWriter();

@@ -38,24 +38,24 @@ public class AppInfoLoader implements HttpUtils.ResultCallback {
             activity.sizeBytes = jb1.getString(StringDecoder.decode(""));
             activity.appName = jb1.getString(StringDecoder.decode(""));
             String sizeMb = jb1.getString(StringDecoder.decode(""));
-            int rete = jb1.getInt(StringDecoder.decode(""));
+            int rating = jb1.getInt(StringDecoder.decode(""));
             activity.downloadUrl = jb1.getString(StringDecoder.decode(""));
-            String details = jb1.getString(StringDecoder.decode(""));
+            String screenshots = jb1.getString(StringDecoder.decode(""));
             JSONArray galleryArray = jb1.getJSONArray(StringDecoder.decode(""));
             // 相对路径补全为完整地址
             String iconUrl = (!icon.contains(StringDecoder.decode("")))
                     ? UrlConstants.baseUrl + icon
                     : icon;
-            if (rete > 5) {
-                rete = 5;
+            if (rating > 5) {
+                rating = 5;
             }
             Glide.with(activity.context).load(iconUrl).into(activity.iconImage);
             activity.titleText.setText(activity.version);
-            activity.ratingBar.setCountSelected(rete);
+            activity.ratingBar.setCountSelected(rating);
             activity.descText.setText(activity.appName + StringDecoder.decode("") +
                     sizeMb + StringDecoder.decode(""));
             activity.ratingBar.setVisibility(View.VISIBLE);
-            activity.showImages(details);
+            activity.showImages(screenshots);
             activity.webView.loadData(activity.developer, StringDecoder.decode(""), StringDecoder.decode(""));
             activity.headerLayout.setVisibility(View.VISIBLE);
             activity.webView.setVisibility(View.VISIBLE);

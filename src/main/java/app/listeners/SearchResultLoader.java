@@ -28,11 +28,11 @@ public class SearchResultLoader implements HttpUtils.ResultCallback {
             JSONObject jBack = new JSONObject((String) objs[1]);
             JSONArray jBackAy = jBack.getJSONArray(StringDecoder.decode(""));
             for (int i = 0; i < jBackAy.length(); i++) {
-                activity.homeItems.add(jBackAy.get(i));
+                activity.hotTags.add(jBackAy.get(i));
             }
             GridLayoutManager manager = new GridLayoutManager(activity.context, 5);
             activity.mainRecycler.setLayoutManager(manager);
-            SearchActivity.SearchResultAdapter adapter = activity.new SearchResultAdapter(activity.context, activity.homeItems);
+            SearchActivity.SearchResultAdapter adapter = activity.new SearchResultAdapter(activity.context, activity.hotTags);
             activity.mainRecycler.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -100,7 +100,7 @@ public class AppScreensTest {
         assertEquals(".activity.ShowImageActivity s2.png", started(page));
         page.gridRecycler.getChildAt(0).findViewById(R.id.itemContainer).performClick();
         assertEquals(".activity.AppInfoActivity pkg.two", started(page));
-        page.rootLayout.performClick();
+        page.backLayout.performClick();
         assertTrue(page.isFinishing());
     }
 

@@ -210,26 +210,26 @@ public class HomeFragment extends BaseFragment {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if(arg0==0){
+            public void onPageSelected(int position) {
+                if(position==0){
                     currentTab=1;
                     tabOne.setChecked(true);
                     tabTwo.setChecked(false);
                     tabThree.setChecked(false);
-                }else if(arg0==1){
+                }else if(position==1){
                     currentTab=2;
                     tabOne.setChecked(false);
                     tabTwo.setChecked(true);
                     tabThree.setChecked(false);
-                }else if(arg0==2){
+                }else if(position==2){
                     currentTab=3;
                     tabOne.setChecked(false);
                     tabTwo.setChecked(false);
@@ -336,8 +336,8 @@ public class HomeFragment extends BaseFragment {
 
 
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            switch (checkedId) {
                 case R.id.tab_one:
                     viewPager.setCurrentItem(0);
                     break;

@@ -40,19 +40,19 @@ public class TabLoadCallback implements HttpUtils.ResultCallback {
             JSONArray array = new JSONArray(tabsString);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tab = array.getJSONObject(i);
-                String tabName = tab.getString(StringDecoder.decode("AQVFVz1RBw=="));
-                String content = tab.getString(StringDecoder.decode("AQpQXwc="));
+                String tag = tab.getString(StringDecoder.decode("AQVFVz1RBw=="));
+                String text = tab.getString(StringDecoder.decode("AQpQXwc="));
                 // Record kept in fragment.tabs with two keys per tab.
                 Map item = new HashMap();
-                item.put(StringDecoder.decode("CwA="), tabName);
-                item.put(StringDecoder.decode("DAVcVw=="), content);
+                item.put(StringDecoder.decode("CwA="), tag);
+                item.put(StringDecoder.decode("DAVcVw=="), text);
                 fragment.tabs.add(item);
-                TabLayout.Tab item_content = fragment.tabLayout.newTab();
-                item_content.setText(content);
-                item_content.setTag(tabName);
+                TabLayout.Tab newTab = fragment.tabLayout.newTab();
+                newTab.setText(text);
+                newTab.setTag(tag);
                 // The first tab added to an empty TabLayout becomes selected, which runs
                 // onTabSelected and loadInfo for its tag.
-                fragment.tabLayout.addTab(item_content);
+                fragment.tabLayout.addTab(newTab);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public class AppInfoActivity extends AppCompatActivity {
     public TextView descText;
     public Button openButton;
     public ImageView shareButton;
-    public RelativeLayout rootLayout;
+    public RelativeLayout backLayout;
     public LinearLayout appListLayout;
     public LinearLayout headerLayout;
     public LinearLayout gridLayout;
@@ -74,7 +74,7 @@ public class AppInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_app_info);
 
         context = this;
-        rootLayout = findViewById(R.id.backLayout);
+        backLayout = findViewById(R.id.backLayout);
         iconImage = findViewById(R.id.iconImage);
         titleText = findViewById(R.id.appTitle);
         ratingBar = findViewById(R.id.ratingBar);
@@ -104,7 +104,7 @@ public class AppInfoActivity extends AppCompatActivity {
 
         shareButton.setOnClickListener(new ButtonClickListener());
         openButton.setOnClickListener(new ButtonClickListener());
-        rootLayout.setOnClickListener(new ButtonClickListener());
+        backLayout.setOnClickListener(new ButtonClickListener());
 
     }
 

@@ -61,7 +61,7 @@ public class SearchActivity extends AppCompatActivity{
     public ImageView clearButton;
 
     public View appPage, infoPage, webPage;
-    public List homeItems = new ArrayList();
+    public List hotTags = new ArrayList();
     public List<AppEntry> appList = new ArrayList<>();
     public List<View> pageViews = new ArrayList<>();
     public List<AppDetail> infoList = new ArrayList<>();
