@@ -26,7 +26,7 @@ import app.home.ui.AboutFragment;
 import cn.quavarex.activity.webActivity;
 import u780.u58f.dialog.SearchInputListener;
 
-/** Jobs 16 and 17: the about tab and the web page screen. */
+/** The about tab and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTabTest {
 

@@ -25,7 +25,7 @@ import cn.quavarex.activity.AppInfoActivity;
 import cn.quavarex.activity.CateListActivity;
 import cn.quavarex.activity.ShowImageActivity;
 
-/** Jobs 8, 9 and 10: a category's apps, an app's page and the image viewer, started with the intents the app sends. */
+/** A category's apps, an app's page and the image viewer, started with the intents the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
     final Responder responder = new Responder();

@@ -24,7 +24,7 @@ import cn.quavarex.activity.ErrReportActivity;
 import cn.quavarex.activity.InfoActivity;
 import cn.quavarex.activity.ShowImageActivity;
 
-/** Jobs 18 and 19: the crash report and the error dialog. */
+/** The crash report and the error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 import app.home.ui.HomeFragment;
 import app.home.ui.HomeFragment2;
 
-/** Jobs 6 and 7: the home tab and the category tab, fed by a local responder. */
+/** The home tab and the category tab, fed by a local responder. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     static final String BANNERS = "TQVBW0xICxQGUgRXElweWgwFXUdSRhI=", APPS = "TVtSDwNICkJUDEtTAVpVWlQKXQ==";

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.quavarex.activity.InfoActivity;
 import cn.quavarex.activity.ShowImageActivity;
 
-/** Job 15: an article. The reply's keys are all the hidden "", so every field holds the one value. */
+/** An article. The reply's keys are all the hidden "", so every field holds the one value. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
     static final String DETAIL = "TVtSDwNICkJUDFBYBFo=", VALUE = "1700000000000";

@@ -20,7 +20,7 @@ import app.home.ui.InfoFragment;
 import cn.quavarex.activity.InfoActivity;
 import cn.quavarex.activity.SearchActivity;
 
-/** Job 14: the info tab. */
+/** The info tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTabTest {
     static final String TABS = "TVtSDwNICkJUDFBYBFp7VkUBSg==", LIST = "TVtSDwNICkJUDFBYBFpL";

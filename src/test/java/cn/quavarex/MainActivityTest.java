@@ -32,7 +32,7 @@ import app.home.ui.*;
 import app.text.TextUtils2;
 import app.update.UpdateHandler;
 
-/** Jobs 2-5: MainActivity's tabs, exit on a second back, the settings reply's dialogs, the permission rationale. */
+/** MainActivity's tabs, exit on a second back, the settings reply's dialogs, the permission rationale. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String PATH = "TVtSDwNICkJUDF5TFnRIXGIBTUVeWgE=";

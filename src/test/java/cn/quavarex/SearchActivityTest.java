@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.quavarex.activity.SearchActivity;
 
-/** Job 11: search. Every field key of the replies is the hidden "", so a row's fields share one value. */
+/** Search. Every field key of the replies is the hidden "", so a row's fields share one value. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     static final String TAGS = "TVtSDwNICkJUDEpTA0dbX2UFXhdZQQtfUwo=", APPS = "TQVBW0xICxQGUgRXElweWgwXXFBFVw4=",

@@ -23,7 +23,7 @@ import app.config.UrlConstants;
 import app.core.CrashHandler;
 import app.home.ui.HomeFragment2;
 
-/** Job 1: the app starts from its manifest's launcher. */
+/** The app starts from its manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

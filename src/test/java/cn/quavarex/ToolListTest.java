@@ -32,7 +32,7 @@ import cn.quavarex.activity.SearchActivity;
 import cn.quavarex.activity.webActivity;
 import cn.quavarex.tool.*;
 
-/** Job 12: the tools tab's rows; job 13: the tool dialogs' buttons. */
+/** The tools tab's rows and the tool dialogs' buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolListTest {
     static final int[] ICONS = {R.drawable.ic_wallpaper, R.drawable.ic_query, R.drawable.ic_webview,

@@ -37,7 +37,7 @@ import java.util.List;
 
 import cn.quavarex.tool.*;
 
-/** Job 13: each tool screen, started with the intent the tools tab sends. */
+/** Each tool screen, started with the intent the tools tab sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
 
