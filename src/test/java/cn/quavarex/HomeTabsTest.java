@@ -103,7 +103,7 @@ public class HomeTabsTest {
         // Pulling up asks for 10 more rows; an error reply leaves the rows on screen.
         responder.replies.remove(APPS);
         drag(refresh, 0, -200);
-        Responder.await(() -> responder.requests.contains(APPS + "?CwAMBlceEQtODA==20") && !home.hasMore);
+        Responder.await(() -> responder.requests.contains(APPS + "?CwAMBlceEQtODA==20") && !home.loadSuccess);
         assertEquals(3, home.recyclerView.getChildCount());
         assertEquals("Three", text(home.recyclerView, 2));
     }

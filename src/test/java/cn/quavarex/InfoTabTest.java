@@ -90,7 +90,7 @@ public class InfoTabTest {
         // Refresh reloads the selected tab's list; an error reply leaves the rows on screen.
         responder.replies.remove(LIST);
         pull((View) info.refreshLayout, 150);
-        Responder.await(() -> !InfoFragment.loadMoreEnabled && asked("t210") == 2);
+        Responder.await(() -> !InfoFragment.loadSuccess && asked("t210") == 2);
         assertEquals("CBA", titles());
         // Load more asks the selected tab for 10 more entries and shows them.
         responder.replies.put(LIST, "{\"DxdW\":[" + row("A", 0) + "," + row("B", 1) + "," + row("C", 1) + "," + row("D", 0) + "]}");

@@ -51,7 +51,7 @@ public class HomeFragment2 extends BaseFragment {
      * Set to true on every successful app fetch and false on an error. It is passed to the refresh
      * layout when a gesture finishes.
      */
-    public boolean hasMore = true;
+    public boolean loadSuccess = true;
     /**
      * One banner page. createView keeps the ImageView so that onBind can load into the same
      * holder's view.
@@ -95,9 +95,9 @@ public class HomeFragment2 extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadApps(String.valueOf(limit));
                 loadBanners();
-                // The 2000 ms delay keeps the header shown for a fixed time. hasMore is passed as
+                // The 2000 ms delay keeps the header shown for a fixed time. loadSuccess is passed as
                 // the finish flag.
-                refreshLayout.finishRefresh(2000, hasMore);
+                refreshLayout.finishRefresh(2000, loadSuccess);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -107,7 +107,7 @@ public class HomeFragment2 extends BaseFragment {
                 // more. The callback replaces items instead of appending to them.
                 limit += 10;
                 loadApps(String.valueOf(limit));
-                refreshLayout.finishLoadmore(2000, hasMore);
+                refreshLayout.finishLoadmore(2000, loadSuccess);
             }
         });
     }
@@ -191,7 +191,7 @@ public class HomeFragment2 extends BaseFragment {
                     public void onSuccess(Object[] objects) {
                         // items is cleared before parsing. A JSON error partway through leaves
                         // only the rows read before it.
-                        hasMore = true;
+                        loadSuccess = true;
                         items.clear();
                         StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
                         String recommendations;
@@ -227,8 +227,8 @@ public class HomeFragment2 extends BaseFragment {
 
                     @Override
                     public void onFailure(Object error) {
-                        // An error clears hasMore but leaves the current items on screen.
-                        hasMore = false;
+                        // An error clears loadSuccess but leaves the current items on screen.
+                        loadSuccess = false;
                         StringDecoder.decode("iuqG1+2uht6t1q2ehKCI0bzK");
                     }
                 });

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * shares them.
  */
 public class InfoFragment extends BaseFragment {
-    public static boolean loadMoreEnabled = true;
+    public static boolean loadSuccess = true;
     /**
      * Tag used by the initial load, before a tab is selected.
      */
@@ -75,7 +75,7 @@ public class InfoFragment extends BaseFragment {
     @Override
     public void initData() {
         // Reset before fetching, so an earlier failure does not carry over.
-        loadMoreEnabled = true;
+        loadSuccess = true;
         StringDecoder.decode("iuqG1+2uhfK+1pKWh72+0IDf36SH0uvM");
         HttpUtils.request(
                 TextUtils2.appendDecoded(
@@ -103,7 +103,7 @@ public class InfoFragment extends BaseFragment {
                 // Refresh and load-more both reload the selected tab's list from scratch, load-more
                 // with 10 more entries.
                 loadInfo(selectedTag);
-                refreshLayout.finishRefresh(2000, loadMoreEnabled);
+                refreshLayout.finishRefresh(2000, loadSuccess);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -111,7 +111,7 @@ public class InfoFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 limit += 10;
                 loadInfo(selectedTag);
-                refreshLayout.finishLoadmore(2000, loadMoreEnabled);
+                refreshLayout.finishLoadmore(2000, loadSuccess);
             }
         });
         tabLayout.addOnTabSelectedListener(new TabSelectedListener());
@@ -130,13 +130,13 @@ public class InfoFragment extends BaseFragment {
                 new HttpUtils.ResultCallback() {
                     @Override
                     public void onFailure(Object error) {
-                        loadMoreEnabled = false;
+                        loadSuccess = false;
                         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
                     }
 
                     @Override
                     public void onSuccess(Object[] objects) {
-                        loadMoreEnabled = true;
+                        loadSuccess = true;
                         infoList.clear();
                         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
                         String result;

@@ -28,14 +28,14 @@ public final class InfoLoadCallback implements HttpUtils.ResultCallback {
 
     @Override
     public void onFailure(Object error) {
-        // On an error the list keeps its current entries and only the load-more flag is cleared.
-        InfoFragment.loadMoreEnabled = false;
+        // On an error the list keeps its current entries and only the success flag is cleared.
+        InfoFragment.loadSuccess = false;
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");
     }
 
     @Override
     public void onSuccess(Object[] objects) {
-        InfoFragment.loadMoreEnabled = true;
+        InfoFragment.loadSuccess = true;
         // Cleared before parsing, so a JSON error leaves only the entries read before it.
         InfoFragment.infoList.clear();
         StringDecoder.decode("iuqG1+2uhfK+1pKWhKCI0bzK");

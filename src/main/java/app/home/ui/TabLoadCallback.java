@@ -25,8 +25,8 @@ public class TabLoadCallback implements HttpUtils.ResultCallback {
 
     @Override
     public void onFailure(Object error) {
-        // A failed tab fetch also clears the load-more flag that the list shares.
-        InfoFragment.loadMoreEnabled = false;
+        // A failed tab fetch also clears the success flag that the list shares.
+        InfoFragment.loadSuccess = false;
     }
 
     @Override
