@@ -109,10 +109,6 @@ public class HttpUtils {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
     }
 
-    public static void applyTheme(Activity activity, int colorRes) {
-        setStatusBarColor(activity, colorRes);
-    }
-
     /**
      * 图片着色
      */

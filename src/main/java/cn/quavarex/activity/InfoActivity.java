@@ -81,7 +81,7 @@ public class InfoActivity extends AppCompatActivity{
         if (getSupportActionBar() != null){
             getSupportActionBar().hide();
         }
-        HttpUtils.applyTheme(this, R.color.background);
+        HttpUtils.setStatusBarColor(this, R.color.background);
         Intent intent = getIntent();
         shareUrl = intent.getStringExtra(StringDecoder.decode(""));
         String postParam = StringDecoder.decode("") + shareUrl;

@@ -85,7 +85,7 @@ public class SearchActivity extends AppCompatActivity{
         if (getSupportActionBar() != null){
             getSupportActionBar().hide(); // 应用标题栏
         }
-        HttpUtils.applyTheme(this, R.color.background);
+        HttpUtils.setStatusBarColor(this, R.color.background);
         searchInput.addTextChangedListener(searchWatcher);
         clearButton.setOnClickListener(new SearchClickListener());
         titleBar.setOnClickListener(new SearchClickListener());

@@ -27,7 +27,7 @@ public class webActivity extends AppCompatActivity{
         if (getSupportActionBar() != null){
             getSupportActionBar().hide();
         }
-        HttpUtils.applyTheme(this, R.color.background);
+        HttpUtils.setStatusBarColor(this, R.color.background);
         webView = findViewById(R.id.call_web);
         backButton = findViewById(R.id.call_back_btn);
         titleText = findViewById(R.id.call_web_title);

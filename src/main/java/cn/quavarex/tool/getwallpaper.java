@@ -31,7 +31,7 @@ public class getwallpaper extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
-        HttpUtils.applyTheme(this,R.color.randomColorAll);
+        HttpUtils.setStatusBarColor(this, R.color.randomColorAll);
 
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -26,7 +26,7 @@ public class qqjbqp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
 
-        HttpUtils.applyTheme(this, R.color.randomColorAll);
+        HttpUtils.setStatusBarColor(this, R.color.randomColorAll);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

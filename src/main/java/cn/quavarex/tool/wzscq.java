@@ -38,7 +38,7 @@ public class wzscq extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
 
-        HttpUtils.applyTheme(this, R.color.randomColorAll);
+        HttpUtils.setStatusBarColor(this, R.color.randomColorAll);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
