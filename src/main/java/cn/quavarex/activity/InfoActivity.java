@@ -32,7 +32,7 @@ import cn.quavarex.R;
 
 public class InfoActivity extends AppCompatActivity{
     public Context context;
-    public String shareUrl;
+    public String infoId;
     public String shareTitle;
     public RelativeLayout backLayout;
     public TextView titleText;
@@ -83,8 +83,8 @@ public class InfoActivity extends AppCompatActivity{
         }
         HttpUtils.setStatusBarColor(this, R.color.background);
         Intent intent = getIntent();
-        shareUrl = intent.getStringExtra(StringDecoder.decode(""));
-        String postParam = StringDecoder.decode("") + shareUrl;
+        infoId = intent.getStringExtra(StringDecoder.decode(""));
+        String postParam = StringDecoder.decode("") + infoId;
         String infoDetailApi = TextUtils2.appendDecoded(new StringBuilder(), UrlConstants.baseUrl, "TVtSDwNICkJUDFBYBFo=");
         StringDecoder.decode("");
         HttpUtils.request(infoDetailApi, postParam, new InfoLoader(this));
@@ -95,13 +95,13 @@ public class InfoActivity extends AppCompatActivity{
 
     public final void loadContent(String responseText){
         String relativePath = StringDecoder.decode("");
-        String dirty;
+        String html;
         if (responseText.contains(relativePath)){
-            dirty = responseText.replaceAll(relativePath, UrlConstants.baseUrl + relativePath);
+            html = responseText.replaceAll(relativePath, UrlConstants.baseUrl + relativePath);
         }else{
-            dirty = responseText;
+            html = responseText;
         }
-        contentWebView.loadDataWithBaseURL(null, dirty, StringDecoder.decode(""), StringDecoder.decode(""), null);
+        contentWebView.loadDataWithBaseURL(null, html, StringDecoder.decode(""), StringDecoder.decode(""), null);
         contentWebView.addJavascriptInterface(new JsInterface(), StringDecoder.decode(""));/*JS注入接口名称*/
         contentWebView.setWebViewClient(new InfoWebViewClient());
     }
@@ -165,7 +165,7 @@ public class InfoActivity extends AppCompatActivity{
                             + "\n"
                             + UrlConstants.baseUrl
                             + StringDecoder.decode("")
-                            +shareUrl);
+                            +infoId);
                     break;
                 case R.id.inf_sms_tv:
                     shareToSecondApp(shareTitle,
@@ -173,7 +173,7 @@ public class InfoActivity extends AppCompatActivity{
                                     + "\n"
                                     + UrlConstants.baseUrl
                                     + StringDecoder.decode("")
-                                    +shareUrl);
+                                    +infoId);
                     break;
             }
         }
