@@ -41,7 +41,7 @@ public class AppInfoLoader implements HttpUtils.ResultCallback {
             int rating = jb1.getInt(StringDecoder.decode(""));
             activity.downloadUrl = jb1.getString(StringDecoder.decode(""));
             String screenshots = jb1.getString(StringDecoder.decode(""));
-            JSONArray galleryArray = jb1.getJSONArray(StringDecoder.decode(""));
+            JSONArray relatedApps = jb1.getJSONArray(StringDecoder.decode(""));
             // 相对路径补全为完整地址
             String iconUrl = (!icon.contains(StringDecoder.decode("")))
                     ? UrlConstants.baseUrl + icon
@@ -59,7 +59,7 @@ public class AppInfoLoader implements HttpUtils.ResultCallback {
             activity.webView.loadData(activity.developer, StringDecoder.decode(""), StringDecoder.decode(""));
             activity.headerLayout.setVisibility(View.VISIBLE);
             activity.webView.setVisibility(View.VISIBLE);
-            activity.showGridItems(galleryArray);
+            activity.showGridItems(relatedApps);
         } catch (JSONException e) {
             e.printStackTrace();
             StringDecoder.decode("");
